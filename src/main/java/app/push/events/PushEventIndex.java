@@ -1,0 +1,45 @@
+package app.push.events;
+
+import events.PushEvent;
+
+import eventmeta.SimpleSubscriberInfo;
+import eventmeta.SubscriberInfo;
+import eventmeta.SubscriberInfoIndex;
+import eventmeta.SubscriberMethodInfo;
+
+import com.obraren.vipgift.push.activity.MessageCenterActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Subscriber index that lists only MessageCenterActivity. Any other class gets null back.
+ */
+public class PushEventIndex implements SubscriberInfoIndex {
+    private static final Map<Class<?>, SubscriberInfo> subscriberInfos = new HashMap<>();
+
+    static {
+        // Runs on the main thread and must keep this name on MessageCenterActivity. It receives
+        // the PushEvent(4) that showWelcomeMessage posts.
+        register(new SimpleSubscriberInfo(MessageCenterActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("handlePushEvent", PushEvent.class, ThreadMode.MAIN),
+        }));
+
+    }
+
+    private static void register(SubscriberInfo info) {
+        subscriberInfos.put(info.getSubscriberClass(), info);
+    }
+
+    @Override
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = subscriberInfos.get(subscriberClass);
+        if (info != null) {
+            return info;
+        } else {
+            return null;
+        }
+    }
+}

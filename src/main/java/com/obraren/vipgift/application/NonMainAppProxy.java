@@ -1,0 +1,55 @@
+package com.obraren.vipgift.application;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import channel.ChannelManager;
+import debug.DebugConfig;
+import net.NetCallback;
+import net.NetClient;
+import net.NetConfig;
+
+/**
+ * 非主进程代理
+ */
+public class NonMainAppProxy extends BaseAppProxy {
+
+    private final boolean enableFlag=false;
+
+    public NonMainAppProxy(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void init() {
+        DebugConfig.setDebug(enableFlag);
+        //友盟SDK debug模式
+        UMConfigure.setLogEnabled(DebugConfig.isDebug());
+
+        String umengKey = MetaDataUtils.getMetaDataInApp("UMENG_APPKEY");
+        String umengChannel = String.valueOf(ChannelManager.getChannel(application));
+
+        // pre-init 友盟统计
+        UMConfigure.preInit(application, umengKey, umengChannel);
+
+        // 开启页面采集模式
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+
+        NetConfig sceneConfig = NetConfig.newBuilder()
+                .showThreadInfo(enableFlag)
+                .methodCount(0)
+                .methodOffset(7)
+                .tag("vipgift_net")
+                .build();
+        NetCallback sceneCallback = new NetCallback(sceneConfig) {
+            @Override
+            public boolean isLoggable(int priority, String tag) {
+                return false;
+            }
+        };
+        NetClient.addAdapter(sceneCallback);
+    }
+}
