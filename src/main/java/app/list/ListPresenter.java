@@ -1,6 +1,6 @@
 package app.list;
 
-import util.ThreadUtils;
+import thread.ThreadUtils;
 
 import ui.ListView;
 

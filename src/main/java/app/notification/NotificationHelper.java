@@ -1,6 +1,6 @@
 package app.notification;
 
-import util.ThreadUtils;
+import thread.ThreadUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

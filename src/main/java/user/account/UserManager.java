@@ -1,7 +1,7 @@
 package user.account;
 
 import upload.QiniuUploader;
-import util.ThreadUtils;
+import thread.ThreadUtils;
 import stats.StatsTracker;
 import component.AppComponentHolder;
 import user.LoginInfo;

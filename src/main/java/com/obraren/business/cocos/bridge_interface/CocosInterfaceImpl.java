@@ -19,7 +19,7 @@ import wendu.dsbridge.CompletionHandler;
 import component.AppComponentHolder;
 import hostenv.HostContextHolder;
 import app.bridge.BridgeCallback;
-import threading.ThreadUtils;
+import thread.ThreadUtils;
 import ui.AdContainerHost;
 
 /**

@@ -1,7 +1,7 @@
 package com.obraren.business.cocos.bridge_interface;
 
 import threading.BackgroundExecutor;
-import threading.ThreadUtils;
+import thread.ThreadUtils;
 
 import android.app.Activity;
 import android.content.Context;
