@@ -1,6 +1,6 @@
 package app.link;
 
-import appcontext.AppContextHolder;
+import com.obraren.business.utils.AppContextHolder;
 import com.obraren.business.net.ApiRequestHelper;
 
 import android.net.Uri;

@@ -2,7 +2,7 @@ package app.push.net;
 
 import android.content.Context;
 
-import appcontext.AppContextHolder;
+import com.obraren.business.utils.AppContextHolder;
 
 import app.push.constants.PushConstants.RequestCodes;
 

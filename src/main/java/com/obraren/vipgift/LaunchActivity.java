@@ -21,7 +21,7 @@ import permissions.dispatcher.PermissionUtils;
 import channel.ChannelManager;
 import component.AppComponentHolder;
 import app.link.AppConfig;
-import tracker.StatsTracker;
+import stats.StatsTracker;
 
 public class LaunchActivity extends BaseActivity {
     private static final int REQUEST_PERMISSTION = 1;

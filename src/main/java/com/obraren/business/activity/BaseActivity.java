@@ -13,7 +13,7 @@ import com.obraren.base.utils.StatusBarUtils;
 import com.obraren.business.crashreport.CrashReportHelper;
 
 import component.AppComponentHolder;
-import fontadapt.FontAdaptation;
+import font.FontAdaptation;
 
 public class BaseActivity extends AppCompatActivity {
 

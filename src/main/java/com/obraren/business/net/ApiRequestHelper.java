@@ -9,7 +9,6 @@ import com.obraren.base.utils.AppLaunchUtils;
 import com.obraren.base.utils.HashUtils;
 import com.obraren.business.router.account.IAccountService;
 import com.obraren.business.utils.AppContextHolder;
-import com.obraren.business.utils.SharedPreferencesHelper;
 import com.obraren.sceneadsdk.adcore.core.MdidInfo;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.encode.SignatureEncoder;
@@ -288,7 +287,7 @@ public class ApiRequestHelper {
         // In debug mode, a non-empty EDIT_DEVICE_NUMBER preference replaces the real device id
         // everywhere it is used, signatures included.
         if (DebugMode.isDebug()) {
-            String deviceId = SharedPreferencesHelper.getInstance()
+            String deviceId = com.obraren.business.utils.PreferenceStore.getInstance(context)
                     .getString("EDIT_DEVICE_NUMBER", null);
             if (!TextUtils.isEmpty(deviceId)) {
                 return deviceId;

@@ -23,7 +23,6 @@ import com.obraren.business.utils.PreferenceStore;
 import com.obraren.business.utils.SdkInitializer;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.vipgift.AppConstants;
 import com.obraren.vipgift.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +33,7 @@ import appevents.AppEventIndex;
 import channel.ChannelManager;
 import component.AppComponentHolder;
 import app.link.AppConfig;
-import debug.DebugConfig;
+import debug.DebugMode;
 import login.manager.LoginManager;
 import app.main.events.MainEventIndex;
 import app.notification.NotificationHelper;
@@ -170,7 +169,7 @@ public class MainAppProxy extends NonMainAppProxy {
         SceneAdSdk.preInit(application, buildSceneAdParams());
 
         //初始化场景Sdk的DeviceId
-        if (DebugConfig.isDebug()) {
+        if (DebugMode.isDebug()) {
             SceneAdSdk.deviceId(ApiRequestHelper.getDeviceId(application));
         }
     }
@@ -201,7 +200,7 @@ public class MainAppProxy extends NonMainAppProxy {
     private static SceneAdParams buildSceneAdParams() {
         if (sceneAdParams == null) {
             sceneAdParams = SceneAdParams.builder()
-                    .a(DebugConfig.isDebug())
+                    .a(DebugMode.isDebug())
                     .a(ApiRequestHelper.isTestEnv() ? 0 : (ApiRequestHelper.isPreEnv() ? 2 : 1))
                     .a(AppConfig.settingM)
                     .b(AppConfig.settingW)
@@ -211,9 +210,9 @@ public class MainAppProxy extends NonMainAppProxy {
                     .P("")
                     .m("")
                     .n(ChannelManager.getChannel(AppContextHolder.getContext()))
-                    .r(AppConstants.versionName)
-                    .b(AppConstants.versionCode)
-                    .c(AppConstants.sceneAdChannel)
+                    .r(AppConfig.versionName)
+                    .b(AppConfig.versionCode)
+                    .c(AppConfig.sceneAdChannel)
                     .q(AppContextHolder.getContext().getResources().getString(R.string.app_name))
                     .p("")
                     .a((SceneAdSdk.a_2) MainAppProxy::handleSceneAdAction)
@@ -242,7 +241,7 @@ public class MainAppProxy extends NonMainAppProxy {
                     .c(MainActivity.class)
                     .d(ADSdkPageLaunchChecker.class)
                     .w("")
-                    .j(DebugConfig.isDebug())
+                    .j(DebugMode.isDebug())
                     .b(true)
                     .i(false)
                     .a(AdStatistics.class)

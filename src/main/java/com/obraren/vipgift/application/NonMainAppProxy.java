@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import channel.ChannelManager;
-import debug.DebugConfig;
+import debug.DebugMode;
 import net.NetCallback;
 import net.NetClient;
 import net.NetConfig;
@@ -25,9 +25,9 @@ public class NonMainAppProxy extends BaseAppProxy {
 
     @Override
     public void init() {
-        DebugConfig.setDebug(enableFlag);
+        DebugMode.setDebug(enableFlag);
         //友盟SDK debug模式
-        UMConfigure.setLogEnabled(DebugConfig.isDebug());
+        UMConfigure.setLogEnabled(DebugMode.isDebug());
 
         String umengKey = MetaDataUtils.getMetaDataInApp("UMENG_APPKEY");
         String umengChannel = String.valueOf(ChannelManager.getChannel(application));

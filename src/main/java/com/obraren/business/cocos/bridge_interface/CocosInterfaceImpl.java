@@ -17,7 +17,6 @@ import org.json.JSONObject;
 import wendu.dsbridge.CompletionHandler;
 
 import component.AppComponentHolder;
-import hostenv.HostContextHolder;
 import app.bridge.BridgeCallback;
 import thread.ThreadUtils;
 import ui.AdContainerHost;
@@ -45,7 +44,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
     }
 
     public String getHost(JSONObject object) {
-        return ApiRequestHelper.getPlatformId(HostContextHolder.getContext());
+        return ApiRequestHelper.getPlatformId(AppContextHolder.getContext());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.obraren.business.cocos.bridge_interface;
 
-import threading.BackgroundExecutor;
 import thread.ThreadUtils;
 
 import android.app.Activity;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
 
 import wendu.dsbridge.CompletionHandler;
 
-import appcomponent.AppComponentHolder;
+import component.AppComponentHolder;
 
 public interface ICocosBridgeHandle {
 
@@ -296,7 +295,7 @@ public interface ICocosBridgeHandle {
         JSONArray apkList = params.optJSONArray("apkList");
         if (apkList != null) {
             int length = apkList.length();
-            BackgroundExecutor.getInstance().execute(() -> {
+            ThreadUtils.runInWorkThread(() -> {
                 try {
                     JSONArray downloaded = new JSONArray();
                     for (int i = 0; i < length; i++) {

@@ -1,9 +1,9 @@
-package com.obraren.vipgift;
+package app.link;
 
 /**
  * description ： 常量定义类
  */
-public final class AppConstants {
+public final class AppConfig {
 
     public static final String packageName = "com.idiom.city";
 	public static final String buildType = "release";
@@ -63,6 +63,19 @@ public final class AppConstants {
     public static final Integer cacheLimit = 2500000;
 
     public static final Integer sceneAdChannel = 56;
+
+    public static final String settingB = "";
+    public static final String settingC = "";
+    public static final String settingF = "";
+    public static final String settingI = "";
+    public static final String settingY = "";
+    public static final String settingAc = "";
+    public static final String xiaomiAppId = "";
+    public static final String xiaomiAppKey = "";
+    public static final String apiHost = settingR;
+    public static final String envHost = settingS;
+    public static final String productId = settingCapK;
+    public static final int platformVersion = 1;
 
 
 }

@@ -1,0 +1,20 @@
+package com.obraren.vipgift.router;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * 应用的路由表：把每个路由路径登记到路由器
+ */
+public class RouterInitializer {
+    private final Application application;
+
+    public RouterInitializer(Application application) {
+        this.application = application;
+    }
+
+    public void registerRoutes() {
+        ARouter.init(application);
+    }
+}
