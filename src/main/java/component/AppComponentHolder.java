@@ -9,6 +9,7 @@ public class AppComponentHolder {
     private static final AppComponentHolder INSTANCE = new AppComponentHolder();
 
     private final Component component = new Component();
+    private final ChannelService channelService = new ChannelService();
 
     public static AppComponentHolder getInstance() {
         return INSTANCE;
@@ -19,6 +20,10 @@ public class AppComponentHolder {
      */
     public void setGlobalConsts(RouterInitializer routerInitializer) {
         routerInitializer.registerRoutes();
+    }
+
+    public ChannelService getChannelService() {
+        return channelService;
     }
 
     public Component getComponent() {

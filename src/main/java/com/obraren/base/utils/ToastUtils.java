@@ -1,6 +1,8 @@
 package com.obraren.base.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -14,7 +16,14 @@ public final class ToastUtils {
         return Toast.makeText(context, text, duration);
     }
 
+    /**
+     * 可在任意线程调用，非主线程时投递到主线程显示
+     */
     public static void showToast(Context context, String text) {
-        makeText(context, text, Toast.LENGTH_SHORT).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            makeText(context, text, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> makeText(context, text, Toast.LENGTH_SHORT).show());
+        }
     }
 }

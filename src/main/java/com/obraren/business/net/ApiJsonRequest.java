@@ -138,7 +138,7 @@ public class ApiJsonRequest extends JsonObjectRequest
      * @param status            statusCode
      * @return error obj
      */
-    public static CommonServerError buildServerError(String requestUrl, String requestBodyString, JSONObject entireResponse,
+    public static StarbabaServerError buildServerError(String requestUrl, String requestBodyString, JSONObject entireResponse,
                                                      JSONObject result, int status) {
         // Missing fields read as 0 and "".
         int errorCode = result.optInt("errorcode");
@@ -151,8 +151,8 @@ public class ApiJsonRequest extends JsonObjectRequest
             ToastUtils.showToast(AppContextHolder.getApplication(), msg);
         }
 
-        CommonServerError serviceError =
-                new CommonServerError("service error, result:" + result.toString());
+        StarbabaServerError serviceError =
+                new StarbabaServerError("service error, result:" + result.toString());
         serviceError.setStatus(status);
         serviceError.setErrorCode(errorCode);
         serviceError.setMessage(msg);
@@ -196,7 +196,7 @@ public class ApiJsonRequest extends JsonObjectRequest
                 // costTime is read from the top-level response, not from result.
                 int t = response.optInt("costTime");
                 if (t > 500) {
-                    Log.i("NetLog", "接口太慢：" + t + "   " + f());
+                    Log.i("NetLog", "接口太慢：" + t + "   " + getUrl());
                 }
             }
 

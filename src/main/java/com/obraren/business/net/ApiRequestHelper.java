@@ -405,8 +405,8 @@ public class ApiRequestHelper {
                 com.obraren.business.utils.AdLaunchManager.getInstance().getDebugPlatformVersion() : AppConfig.platformVersion;
     }
 
-    public static int getPlatformId(Context context) {
-        return -1;
+    public static String getPlatformId(Context context) {
+        return isTestEnv() ? "http://staging.cdn-host.example/" : "https://cdn-host.example/";
     }
 
     public static String getHomeUrl(boolean realRequesting) {

@@ -1,0 +1,8 @@
+package com.obraren.business.router.account;
+
+/**
+ * 账号服务，路由路径 /account/provider/AccountServiceImp
+ */
+public interface IAccountService {
+    String getAccessToken();
+}

@@ -1,0 +1,15 @@
+package component;
+
+import com.obraren.business.utils.AppContextHolder;
+import com.obraren.business.utils.PreferenceStore;
+
+/**
+ * 激活渠道服务：渠道号保存在账号偏好 activity_channel 中
+ */
+public class ChannelService {
+    public static final String KEY_ACTIVITY_CHANNEL = "activity_channel";
+
+    public String getActivityChannel() {
+        return PreferenceStore.getAccountPreferences(AppContextHolder.getContext()).getString(KEY_ACTIVITY_CHANNEL, null);
+    }
+}
