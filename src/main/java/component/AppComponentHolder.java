@@ -1,6 +1,12 @@
 package component;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.business.router.account.IAccountService;
+import com.obraren.business.router.push.IPushService;
+import com.obraren.business.utils.AppContextHolder;
 import com.obraren.vipgift.router.RouterInitializer;
+
+import app.push.service.PushServiceImpl;
 
 /**
  * 应用组件持有者：全局常量与各模块服务的入口
@@ -10,6 +16,7 @@ public class AppComponentHolder {
 
     private final Component component = new Component();
     private final ChannelService channelService = new ChannelService();
+    private IPushService pushService;
 
     public static AppComponentHolder getInstance() {
         return INSTANCE;
@@ -24,6 +31,21 @@ public class AppComponentHolder {
 
     public ChannelService getChannelService() {
         return channelService;
+    }
+
+    public IAccountService getAccountService() {
+        return (IAccountService) ARouter.getInstance().build("/account/provider/AccountServiceImp").navigation();
+    }
+
+    /**
+     * 唯一的推送服务，首次取用时以应用上下文初始化
+     */
+    public synchronized IPushService getPushService() {
+        if (pushService == null) {
+            pushService = new PushServiceImpl();
+            pushService.init(AppContextHolder.getContext());
+        }
+        return pushService;
     }
 
     public Component getComponent() {

@@ -3,6 +3,8 @@ package component;
 import com.obraren.business.utils.AppContextHolder;
 import com.obraren.business.utils.PreferenceStore;
 
+import user.account.UserManager;
+
 /**
  * 激活渠道服务：渠道号保存在账号偏好 activity_channel 中
  */
@@ -12,4 +14,12 @@ public class ChannelService {
     public String getActivityChannel() {
         return PreferenceStore.getAccountPreferences(AppContextHolder.getContext()).getString(KEY_ACTIVITY_CHANNEL, null);
     }
+
+    /**
+     * 保存激活渠道，变化时上报
+     */
+    public void setActivityChannel(String activityChannel) {
+        UserManager.getInstance().updateActivityChannel(activityChannel);
+    }
+
 }

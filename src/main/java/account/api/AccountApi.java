@@ -10,6 +10,8 @@ public interface AccountApi {
          */
         String loginPath = "/api/account/login";
         String loginoutWeixinPath = "/api/account/loginoutWeixin";
+        String uploadTokenPath = "/api/account/uploadToken";
+        String updateUserInfoPath = "/api/account/updateUserInfo";
     }
 
 }

@@ -77,4 +77,31 @@ public class AccountNetClient extends BaseNetClient {
         mQueue.add(request);
         return RequestCanceler.wrap(request);
     }
+
+    /**
+     * 请求七牛上传凭证
+     */
+    public RequestCanceler requestUploadToken(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) throws Exception {
+        return post(AccountApi.ApiPaths.uploadTokenPath, new JSONObject(), callback, errorListener);
+    }
+
+    /**
+     * 同步用户资料
+     */
+    public RequestCanceler updateUserInfo(JSONObject userInfo, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) throws Exception {
+        return post(AccountApi.ApiPaths.updateUserInfoPath, userInfo, callback, errorListener);
+    }
+
+    private RequestCanceler post(String path, JSONObject fields, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) throws Exception {
+        String url = ApiRequestHelper.buildUrlWithPath(ApiRequestHelper.getBaseUrl(AppEnvironment.get()), path, getRequestTag(), AppEnvironment.get());
+        JSONObject params = ApiRequestHelper.wrapHeadParams(mContext);
+        java.util.Iterator<String> keys = fields.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            params.put(key, fields.get(key));
+        }
+        ApiJsonRequest request = ApiJsonRequest.create(url, ApiRequestHelper.wrapJsonParams(params, AppEnvironment.get()), callback, errorListener);
+        mQueue.add(request);
+        return RequestCanceler.wrap(request);
+    }
 }

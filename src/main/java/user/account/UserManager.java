@@ -28,11 +28,14 @@ import com.obraren.business.router.push.IPushService;
 import com.obraren.business.utils.AppContextHolder;
 import com.obraren.business.utils.PreferenceStore;
 import com.obraren.business.utils.UserIdentify;
+import com.obraren.business.utils.contacts.LoginEvent;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import java.io.File;
 
 import org.json.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户信息管理类
@@ -259,7 +262,7 @@ public class UserManager {
      */
     private static void handleUploadResult(UserInfo userInfo1, File resource, String key1, ResponseInfo info, JSONObject response) {
         // 上传成功
-        if (info.c()) {
+        if (info.isOK()) {
             // 重新设置头像地址
             userInfo1.iconUrl = "https://avatar-cdn.example/" + key1;
             // Only a successful upload replaces iconUrl and syncs the profile.
@@ -364,6 +367,7 @@ public class UserManager {
         PreferenceStore store = PreferenceStore.getAccountPreferences(AppContextHolder.getContext());
         store.putString("login_info_key", JSON.toJSON(info).toString());
         store.commit();
+        EventBus.getDefault().post(new LoginEvent());
         // The push id refresh runs on a worker thread, after the login has been stored.
         ThreadUtils.runInWorkerThread(pushService::updatePushId);
 

@@ -6,10 +6,10 @@ import events.SplashClickEyeEvent;
 import app.bridge.BridgeCallback;
 import app.bridge.BridgeMarker;
 
-import eventmeta.SimpleSubscriberInfo;
-import eventmeta.SubscriberInfo;
-import eventmeta.SubscriberInfoIndex;
-import eventmeta.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import com.obraren.business.router.account.AccountEvent;
 import com.obraren.main.MainActivity;

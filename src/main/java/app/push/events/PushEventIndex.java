@@ -2,10 +2,10 @@ package app.push.events;
 
 import events.PushEvent;
 
-import eventmeta.SimpleSubscriberInfo;
-import eventmeta.SubscriberInfo;
-import eventmeta.SubscriberInfoIndex;
-import eventmeta.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import com.obraren.vipgift.push.activity.MessageCenterActivity;
 

@@ -17,7 +17,7 @@ import app.push.events.PushEventIndex;
 
 import events.PushEvent;
 
-import eventmeta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import com.igexin.sdk.PushManager;
 import com.xiaomi.mipush.sdk.Logger;

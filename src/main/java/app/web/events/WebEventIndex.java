@@ -1,9 +1,9 @@
 package app.web.events;
 
-import eventmeta.SimpleSubscriberInfo;
-import eventmeta.SubscriberInfo;
-import eventmeta.SubscriberInfoIndex;
-import eventmeta.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import com.obraren.business.utils.contacts.LoginEvent;
 import com.obraren.business.web.WebActivity;

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import user.account.AccountServiceImp;
+
 /**
  * 应用的路由表：把每个路由路径登记到路由器
  */
@@ -16,5 +18,6 @@ public class RouterInitializer {
 
     public void registerRoutes() {
         ARouter.init(application);
+        ARouter.register("/account/provider/AccountServiceImp", AccountServiceImp.class);
     }
 }
