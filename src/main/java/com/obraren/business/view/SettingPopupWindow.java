@@ -34,7 +34,7 @@ public class SettingPopupWindow extends PopupWindow {
     private void initViews(Context context) {
         contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.bussiness_pop_setting_layout, null);
         setContentView(contentView);
-        contentView.findViewById(R.ViewIds.business_pop_setting_item_refresh).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.business_pop_setting_item_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null) {
@@ -44,7 +44,7 @@ public class SettingPopupWindow extends PopupWindow {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        contentView.findViewById(R.ViewIds.business_pop_setting_item_open_browser).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.business_pop_setting_item_open_browser).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null) {
@@ -54,7 +54,7 @@ public class SettingPopupWindow extends PopupWindow {
             }
         });
 
-        shareItem = contentView.findViewById(R.ViewIds.business_pop_setting_item_open_share);
+        shareItem = contentView.findViewById(R.id.business_pop_setting_item_open_share);
         shareItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -97,23 +97,23 @@ public class SuperCommonActionbar extends RelativeLayout {
         // itself, so rootView is this view.
         rootView = LayoutInflater.from(getContext())
                 .inflate(R.layout.super_commom_action_bar_layout, this);
-        backLayout = rootView.findViewById(R.ViewIds.back_img);
-        backImageView = rootView.findViewById(R.ViewIds.back_iv);
-        titleTextView = rootView.findViewById(R.ViewIds.title_tx);
-        titleBarLayout = rootView.findViewById(R.ViewIds.title_bar_layout);
-        titleUnderLine = rootView.findViewById(R.ViewIds.title_bar_under_line);
+        backLayout = rootView.findViewById(R.id.back_img);
+        backImageView = rootView.findViewById(R.id.back_iv);
+        titleTextView = rootView.findViewById(R.id.title_tx);
+        titleBarLayout = rootView.findViewById(R.id.title_bar_layout);
+        titleUnderLine = rootView.findViewById(R.id.title_bar_under_line);
 
-        topSpace = rootView.findViewById(R.ViewIds.top_space);
+        topSpace = rootView.findViewById(R.id.top_space);
 
-        leftImageLayout = rootView.findViewById(R.ViewIds.left_image_layout);
-        leftImageView = rootView.findViewById(R.ViewIds.title_bar_left_view);
+        leftImageLayout = rootView.findViewById(R.id.left_image_layout);
+        leftImageView = rootView.findViewById(R.id.title_bar_left_view);
 
-        rightImageLayout = rootView.findViewById(R.ViewIds.right_image_layout);
-        rightImageView = rootView.findViewById(R.ViewIds.title_bar_right_view);
+        rightImageLayout = rootView.findViewById(R.id.right_image_layout);
+        rightImageView = rootView.findViewById(R.id.title_bar_right_view);
 
-        rightTextLayout = rootView.findViewById(R.ViewIds.right_text_layout);
-        rightTextView = rootView.findViewById(R.ViewIds.right_text);
-        rightTextArrow = rootView.findViewById(R.ViewIds.right_text_arrow);
+        rightTextLayout = rootView.findViewById(R.id.right_text_layout);
+        rightTextView = rootView.findViewById(R.id.right_text);
+        rightTextArrow = rootView.findViewById(R.id.right_text_arrow);
 
         applyAttributes();
     }

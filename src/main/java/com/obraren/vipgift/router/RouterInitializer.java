@@ -3,6 +3,7 @@ package com.obraren.vipgift.router;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.business.web.WebActivity;
 
 import user.account.AccountServiceImp;
 
@@ -19,5 +20,6 @@ public class RouterInitializer {
     public void registerRoutes() {
         ARouter.init(application);
         ARouter.register("/account/provider/AccountServiceImp", AccountServiceImp.class);
+        ARouter.register("/web/CommonWebViewActivity", WebActivity.class);
     }
 }

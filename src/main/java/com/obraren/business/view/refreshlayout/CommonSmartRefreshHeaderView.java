@@ -37,8 +37,8 @@ public class CommonSmartRefreshHeaderView extends InternalAbstract implements g_
 
     private void initView() {
         inflate(getContext(), R.layout.bussiness_swipe_to_refresh_heard_layout, this);
-        animationView = findViewById(R.ViewIds.bussiness_swipe_to_refresh_heard_animator);
-        statusText =findViewById(R.ViewIds.tv_status);
+        animationView = findViewById(R.id.bussiness_swipe_to_refresh_heard_animator);
+        statusText =findViewById(R.id.tv_status);
         // A failed animation load is only printed.
         animationView.setFailureListener(new LottieListener() {
             @Override

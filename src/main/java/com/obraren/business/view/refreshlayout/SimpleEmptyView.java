@@ -24,8 +24,8 @@ public class SimpleEmptyView extends EmptyView {
     public SimpleEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //初始化view
-        loadingView = findViewById(R.ViewIds.loading_view);
-        refreshButton = findViewById(R.ViewIds.btn_refresh);
+        loadingView = findViewById(R.id.loading_view);
+        refreshButton = findViewById(R.id.btn_refresh);
 
         //设置背景颜色
         loadingLayout.setBackgroundResource(R.color.color_00000000);
@@ -42,17 +42,17 @@ public class SimpleEmptyView extends EmptyView {
 
     @Override
     protected int getLoadingLayoutId() {
-        return R.ViewIds.load_ing;
+        return R.id.load_ing;
     }
 
     @Override
     protected int getNoDataLayoutId() {
-        return R.ViewIds.no_data;
+        return R.id.no_data;
     }
 
     @Override
     protected int getErrorLayoutId() {
-        return R.ViewIds.error_view;
+        return R.id.error_view;
     }
 
     public void setRefreshClickListener(View.OnClickListener onClickListener) {
