@@ -1,7 +1,10 @@
 package component;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.business.cocos.CocosServiceImpl;
+import com.obraren.business.dialog.NoNetworkDialogHandler;
 import com.obraren.business.router.account.IAccountService;
+import com.obraren.business.router.cocos.ICocosService;
 import com.obraren.business.router.push.IPushService;
 import com.obraren.business.utils.AppContextHolder;
 import com.obraren.vipgift.router.RouterInitializer;
@@ -16,6 +19,9 @@ public class AppComponentHolder {
 
     private final Component component = new Component();
     private final ChannelService channelService = new ChannelService();
+    private final ICocosService cocosService = new CocosServiceImpl();
+    private final NoNetworkDialogHandler noNetworkDialogHandler = new NoNetworkDialogHandler();
+    private final UserService userService = new UserService();
     private IPushService pushService;
 
     public static AppComponentHolder getInstance() {
@@ -46,6 +52,18 @@ public class AppComponentHolder {
             pushService.init(AppContextHolder.getContext());
         }
         return pushService;
+    }
+
+    public ICocosService getCocosService() {
+        return cocosService;
+    }
+
+    public NoNetworkDialogHandler getNoNetworkDialogHandler() {
+        return noNetworkDialogHandler;
+    }
+
+    public UserService getUserService() {
+        return userService;
     }
 
     public Component getComponent() {

@@ -11,6 +11,7 @@ import com.obraren.business.router.cocos.ICocosService;
 import com.obraren.business.utils.AdLaunchManager;
 import com.obraren.business.utils.AppContextHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -155,7 +156,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
 
     @Override
     public void getLaunchStatus(JSONObject object, CompletionHandler handler) {
-        org.greenrobot.eventbus.c_2.a().d(new BridgeCallback(handler));
+        EventBus.getDefault().post(new BridgeCallback(handler));
     }
 
     @Override

@@ -1,0 +1,149 @@
+package com.obraren.business.cocos.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obraren.business.download.update.ApkDownloader;
+import com.obraren.main.GameFragment;
+import com.obraren.vipgift.router.RouterInitializer;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.ServerTestBase;
+
+public class GameBridgeTest extends ServerTestBase {
+    private ActivityController<FragmentActivity> controller;
+    private GameFragment game;
+    private int seen;
+
+    @Before
+    public void startGame() {
+        new RouterInitializer(app).registerRoutes();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        game = new GameFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, game).commitNow();
+        seen = Cocos2dxJavascriptJSBridge.getEvaluated().size();
+    }
+
+    /** The scripts the engine ran since the last call, waiting up to 10 s for at least `count`. */
+    private List<String> engineRan(int count) throws Exception {
+        List<String> all = Cocos2dxJavascriptJSBridge.getEvaluated();
+        for (int i = 0; i < 200 && all.size() - seen < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            all = Cocos2dxJavascriptJSBridge.getEvaluated();
+        }
+        List<String> ran = new ArrayList<>(all.subList(seen, all.size()));
+        seen = all.size();
+        return ran;
+    }
+
+    private static String decoded(String command, String callback) throws Exception {
+        assertTrue(command, command.startsWith(callback + "('") && command.endsWith("')"));
+        return URLDecoder.decode(command.substring(callback.length() + 2, command.length() - 2), "UTF-8");
+    }
+
+    @Test
+    public void storageCallsAndAsyncResultsReachTheEngine() throws Exception {
+        assertEquals("true", CocosBridgeHandle.call("setItem", "{\"key\":\"k\",\"value\":\"v 1\"}", null));
+        assertEquals("v 1", CocosBridgeHandle.call("getItem", "{\"key\":\"k\"}", null));
+        CocosBridgeHandle.call("removeItem", "{\"key\":\"k\"}", null);
+        assertEquals("", CocosBridgeHandle.call("getItem", "{\"key\":\"k\"}", null));
+
+        CocosBridgeHandle.call("getNetworkState", "{}", "onNet");
+        List<String> ran = engineRan(1);
+        assertEquals(1, ran.size());
+        assertTrue(new JSONObject(decoded(ran.get(0), "onNet")).has("state"));
+        assertTrue(ran.get(0).contains("%22state%22"));
+    }
+
+    @Test
+    public void unknownMethodsBadJsonAndEmptyToastGiveNothing() throws Exception {
+        assertEquals("", CocosBridgeHandle.call("noSuchMethod", "{}", null));
+        assertEquals("", CocosBridgeHandle.call("getItem", "not json", null));
+        CocosBridgeHandle.call("toast", "{\"text\":\"\"}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        CocosBridgeHandle.call("toast", "{\"text\":\"你好\"}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void launchOpensTheRouteAndClosesTheGamePage() {
+        CocosBridgeHandle.call("launch", "{\"param\":\"vipgift://com.obraren.vipgift/web/CommonWebViewActivity?htmlUrl=http%3A%2F%2F127.0.0.1%2Fa\",\"closeSelf\":true}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/a", shadowOf(app).getNextStartedActivity().getStringExtra("htmlUrl"));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void apkDownloadReportsProgressAndListsOnlyValidApks() throws Exception {
+        byte[] apk = Files.readAllBytes(Paths.get("target/aapt/resources.ap_"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
+        server.enqueue(new MockResponse().setBody("not an apk"));
+        CocosBridgeHandle.call("downloadApkByProgressRate", "{\"updateUrl\":\"" + host() + "game.apk\",\"versionName\":\"1.0\",\"appName\":\"game\"}", "dl");
+        List<String> ran = engineRan(3);
+        while (!ran.get(ran.size() - 1).contains("%22status%22%3A2")) {
+            ran.addAll(engineRan(1));
+        }
+        assertEquals(0, new JSONObject(decoded(ran.get(0), "dl")).getInt("status"));
+        assertEquals(1, new JSONObject(decoded(ran.get(1), "dl")).getInt("status"));
+        assertEquals(apk.length, new JSONObject(decoded(ran.get(ran.size() - 2), "dl")).getLong("current"));
+        assertTrue(new File(ApkDownloader.getDownloadDir("game"), "1.0.apk").isFile());
+
+        CocosBridgeHandle.call("downloadApkByProgressRate", "{\"updateUrl\":\"" + host() + "bad.apk\",\"versionName\":\"2.0\",\"appName\":\"game\"}", "dl");
+        do {
+            ran = engineRan(1);
+        } while (!ran.get(ran.size() - 1).contains("%22status%22%3A2"));
+
+        CocosBridgeHandle.call("downloadedApkFileList", "{\"apkList\":[{\"versionName\":\"1.0\",\"appName\":\"game\"},"
+                + "{\"versionName\":\"2.0\",\"appName\":\"game\"},{\"versionName\":\"3.0\",\"appName\":\"game\"}]}", "list");
+        JSONObject list = new JSONObject(decoded(engineRan(1).get(0), "list"));
+        assertEquals(1, list.getJSONArray("downloadedApk").length());
+        assertEquals("1.0", list.getJSONArray("downloadedApk").getJSONObject(0).getString("versionName"));
+    }
+
+    @Test
+    public void lifecycleAndBackReachTheEngineOnlyWhenEnabled() throws Exception {
+        controller.pause();
+        assertEquals(0, engineRan(0).size());
+        controller.resume();
+        assertEquals("[window:onPause(), window:onResume()]", engineRan(2).toString());
+
+        assertFalse(game.onBackPressed());
+        CocosBridgeHandle.call("enableOnBackpressed", "{\"enable\":true}", null);
+        assertTrue(game.onBackPressed());
+        assertEquals("[window.onBackPressed()]", engineRan(1).toString());
+
+        CocosBridgeHandle.call("enableOnResumeOnPause", "{\"enable\":false}", null);
+        controller.pause();
+        controller.resume();
+        Thread.sleep(200);
+        assertEquals(0, engineRan(0).size());
+    }
+}
