@@ -3,12 +3,11 @@ package channel;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import app.link.AppConfig;
 
 /**
- * 应用渠道：清单中 meta-data CHANNEL，未配置时为构建渠道
+ * 应用渠道：清单中的 meta-data CHANNEL，没有该项时为构建渠道
  */
 public final class ChannelManager {
     private ChannelManager() {
@@ -18,7 +17,7 @@ public final class ChannelManager {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && !TextUtils.isEmpty(info.metaData.getString("CHANNEL"))) {
+            if (info.metaData != null && info.metaData.containsKey("CHANNEL")) {
                 return info.metaData.getString("CHANNEL");
             }
         } catch (Exception e) {

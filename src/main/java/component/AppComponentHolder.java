@@ -22,7 +22,9 @@ public class AppComponentHolder {
     private final ICocosService cocosService = new CocosServiceImpl();
     private final NoNetworkDialogHandler noNetworkDialogHandler = new NoNetworkDialogHandler();
     private final UserService userService = new UserService();
+    private final StatisticsService statisticsService = new StatisticsService();
     private IPushService pushService;
+    private UploadService uploadService;
 
     public static AppComponentHolder getInstance() {
         return INSTANCE;
@@ -64,6 +66,17 @@ public class AppComponentHolder {
 
     public UserService getUserService() {
         return userService;
+    }
+
+    public StatisticsService getStatisticsService() {
+        return statisticsService;
+    }
+
+    public synchronized UploadService getUploadService() {
+        if (uploadService == null) {
+            uploadService = new UploadService();
+        }
+        return uploadService;
     }
 
     public Component getComponent() {

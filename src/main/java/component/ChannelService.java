@@ -1,8 +1,11 @@
 package component;
 
+import android.text.TextUtils;
+
 import com.obraren.business.utils.AppContextHolder;
 import com.obraren.business.utils.PreferenceStore;
 
+import channel.ChannelManager;
 import user.account.UserManager;
 
 /**
@@ -20,6 +23,15 @@ public class ChannelService {
      */
     public void setActivityChannel(String activityChannel) {
         UserManager.getInstance().updateActivityChannel(activityChannel);
+    }
+
+    /**
+     * 还没有激活渠道时，以应用渠道作为激活渠道
+     */
+    public void updateActivityChannel() {
+        if (TextUtils.isEmpty(getActivityChannel())) {
+            setActivityChannel(ChannelManager.getChannel(AppContextHolder.getContext()));
+        }
     }
 
 }

@@ -9,7 +9,6 @@ import com.obraren.business.net.NetConfig;
 import com.obraren.business.utils.AppContextHolder;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -42,7 +41,6 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-        resetSingletons();
         DebugMode.setDebug(true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new MockWebServer();
@@ -59,22 +57,6 @@ public abstract class ServerTestBase {
 
     protected String host() {
         return "http://127.0.0.1:" + server.getPort() + "/";
-    }
-
-    /** Singletons that keep an earlier test's application are dropped. */
-    protected void resetSingletons() throws Exception {
-        setStatic("com.obraren.business.net.VolleyQueueFactory", "sDeferredQueue");
-        setStatic("com.obraren.business.net.VolleyQueueFactory", "sQueue");
-        setStatic("com.obraren.business.net.NetDebugInterceptorHolder", "instance");
-        setStatic("user.account.AccountNetClient", "instance");
-        setStatic("app.push.net.PushRequestManager", "instance");
-        setStatic("app.net.AdService", "instance");
-    }
-
-    protected static void setStatic(String className, String field) throws Exception {
-        Field f = Class.forName(className).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     protected void enqueueJson(String body) {

@@ -63,6 +63,7 @@ public class PushServiceImplTest {
 
     @Test
     public void pushStartPicksTheVendorByChannelType() {
+        ReflectionHelpers.setField(com.igexin.sdk.PushManager.getInstance(), "pushService", null);
         manufacturer("Xiaomi");
         service.initPushSdk(app);
         service.initGetui();
@@ -134,7 +135,7 @@ public class PushServiceImplTest {
         assertTrue((system.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertNull(system.contentView);
         assertEquals("android.resource://" + app.getPackageName() + "/" + com.obraren.business.R.raw.notify_iphone,
-                manager.getNotificationChannel("PUSH_MESSAGE").getSound().toString());
+                system.sound.toString());
 
         manufacturer("vivo");
         service.showNotification(app, 8, null, "t", "m", null, null, 1, null, "none");

@@ -71,7 +71,9 @@ public class MainAppProxy extends NonMainAppProxy {
             eventBusBuilder.addIndex(statsProvider);
         }
 
-        eventBusBuilder.d();
+        eventBusBuilder.addIndex(AppComponentHolder.getInstance().getPushService().getEventIndex());
+
+        eventBusBuilder.installDefaultEventBus();
 
         DensityUtil.init(application);
 

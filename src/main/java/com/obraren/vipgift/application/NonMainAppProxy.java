@@ -8,9 +8,9 @@ import com.umeng.commonsdk.UMConfigure;
 
 import channel.ChannelManager;
 import debug.DebugMode;
-import net.NetCallback;
-import net.NetClient;
-import net.NetConfig;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * 非主进程代理
@@ -38,18 +38,18 @@ public class NonMainAppProxy extends BaseAppProxy {
         // 开启页面采集模式
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
-        NetConfig sceneConfig = NetConfig.newBuilder()
+        PrettyFormatStrategy sceneConfig = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(enableFlag)
                 .methodCount(0)
                 .methodOffset(7)
                 .tag("vipgift_net")
                 .build();
-        NetCallback sceneCallback = new NetCallback(sceneConfig) {
+        AndroidLogAdapter sceneCallback = new AndroidLogAdapter(sceneConfig) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         };
-        NetClient.addAdapter(sceneCallback);
+        Logger.addLogAdapter(sceneCallback);
     }
 }

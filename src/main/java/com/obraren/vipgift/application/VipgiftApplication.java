@@ -47,7 +47,7 @@ public class VipgiftApplication extends MultiDexApplication {
 
     private Runnable pullUpRunable = () -> {
         ActivityLauncher.startActivity(getApplicationContext(), new Intent(getApplicationContext(), LaunchActivity.class));
-        EventBus.getDefault().d(new BridgeMarker());
+        EventBus.getDefault().post(new BridgeMarker());
 
         PreferenceStore store = PreferenceStore.getInstance(AppContextHolder.getContext());
         store.putBoolean("HAS_CALLBACK_POP", true);

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.business.web.WebActivity;
+import com.obraren.main.AdPageActivity;
+import com.obraren.main.MainActivity;
 
 import user.account.AccountServiceImp;
 
@@ -21,5 +23,7 @@ public class RouterInitializer {
         ARouter.init(application);
         ARouter.register("/account/provider/AccountServiceImp", AccountServiceImp.class);
         ARouter.register("/web/CommonWebViewActivity", WebActivity.class);
+        ARouter.register("/main/main/MainActivity", MainActivity.class);
+        ARouter.register("/main/main/AdPageActivity", AdPageActivity.class);
     }
 }
