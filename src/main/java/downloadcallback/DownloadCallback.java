@@ -3,14 +3,18 @@ package downloadcallback;
 import java.io.File;
 
 /**
- * 下载过程回调；下载配置中的每个处理器都实现它
+ * 下载过程回调；下载配置中的每个处理器都实现它，只需覆写关心的事件
  */
 public interface DownloadCallback {
-    void onStart();
+    default void onStart() {
+    }
 
-    void onProgress(long current, long total);
+    default void onProgress(long current, long total) {
+    }
 
-    void onFinish(File file);
+    default void onFinish(File file) {
+    }
 
-    void onFail(Throwable e);
+    default void onFail(Throwable e) {
+    }
 }

@@ -35,20 +35,4 @@ public class ApkDownloader implements DownloadCallback {
     public static String getFileName(String versionName) {
         return versionName.replaceAll("[^A-Za-z0-9._-]", "_") + ".apk";
     }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onProgress(long current, long total) {
-    }
-
-    @Override
-    public void onFinish(File file) {
-    }
-
-    @Override
-    public void onFail(Throwable e) {
-    }
 }

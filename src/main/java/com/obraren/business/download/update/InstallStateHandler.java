@@ -42,10 +42,6 @@ public class InstallStateHandler implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(long current, long total) {
-    }
-
-    @Override
     public void onFinish(File file) {
         saveState("downloaded");
         Context context = AppContextHolder.getContext();

@@ -20,14 +20,6 @@ public class NotificationInstallCreator implements DownloadCallback {
     public static final int NOTIFICATION_ID = 0x5D1;
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onProgress(long current, long total) {
-    }
-
-    @Override
     public void onFinish(File file) {
         Context context = AppContextHolder.getContext();
         try {
@@ -43,9 +35,5 @@ public class NotificationInstallCreator implements DownloadCallback {
         } catch (Exception e) {
             LogUtils.loge("NotificationInstallCreator", e);
         }
-    }
-
-    @Override
-    public void onFail(Throwable e) {
     }
 }
