@@ -28,6 +28,15 @@ import com.obraren.vipgift.push.service.PushReceiverIntentService;
 import com.obraren.vipgift.push.service.PushSupportService;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +158,27 @@ public class PushServiceImplTest {
 
         NotificationHelper.getInstance(app).cancelAll();
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void customNotificationWaitsForItsPictureFromTheServer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(
+                Files.readAllBytes(Paths.get("src/main/res/drawable/business_app_icon.png")))));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String picture = "http://127.0.0.1:" + server.getPort() + "/pic.png";
+        service.showNotification(app, 10, null, "t", "m", "标题", "内容", 2, picture, "none");
+        assertNull(shadowOf(manager).getNotification(10));
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(10) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("/pic.png", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        Notification custom = shadowOf(manager).getNotification(10);
+        assertEquals(com.obraren.business.R.layout.notification_custom, custom.contentView.getLayoutId());
+        assertTrue((custom.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        server.shutdown();
     }
 
     @Test
