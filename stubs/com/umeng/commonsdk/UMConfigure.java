@@ -30,12 +30,4 @@ public final class UMConfigure {
         preInit(context, appKey, channel);
         sInitialized = true;
     }
-
-    public static boolean isInitialized() {
-        return sInitialized;
-    }
-
-    public static String getChannel() {
-        return sChannel;
-    }
 }

@@ -24,10 +24,6 @@ public final class SceneAdParams {
         return channel;
     }
 
-    public Class<? extends IThirdPartyStatistics> getStatistics() {
-        return statistics;
-    }
-
     public static final class Builder {
         private String channel;
         private Class<? extends IThirdPartyStatistics> statistics;

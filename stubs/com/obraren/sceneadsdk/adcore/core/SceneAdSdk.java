@@ -50,20 +50,12 @@ public final class SceneAdSdk {
         sParams = params;
     }
 
-    public static SceneAdParams getParams() {
-        return sParams;
-    }
-
     public static void deviceId(String deviceId) {
         sDeviceId = deviceId;
     }
 
     public static void updateUserIdentify(String userIdentify) {
         sUserIdentify = userIdentify;
-    }
-
-    public static String getUserIdentify() {
-        return sUserIdentify;
     }
 
     public static void checkPrivacyAgreement(Activity activity, Runnable onAgreed) {

@@ -14,4 +14,8 @@ public final class CrashReportHelper {
     public static void onActivityDestroyed(Activity activity) {
         sLastDestroyed = activity.getClass().getName();
     }
+
+    static String getLastDestroyed() {
+        return sLastDestroyed;
+    }
 }
