@@ -17,6 +17,7 @@ public class TestVipgiftApplication extends VipgiftApplication {
             {"com.obraren.vipgift.application.MainAppProxy", "sdkInitialized"},
             {"component.AppComponentHolder", "INSTANCE", "pushService"},
             {"component.AppComponentHolder", "INSTANCE", "uploadService"},
+            {"com.obraren.business.utils.AdLaunchManager", "INSTANCE", "pageLaunchChecker"},
             {"user.account.UserManager", "instance"},
             {"app.notification.NotificationHelper", "instance"},
             {"com.obraren.vipgift.push.data.MessageStore", "instance"},

@@ -25,6 +25,8 @@ import com.obraren.business.utils.PreferenceStore;
 import com.obraren.main.AdPageActivity;
 import com.obraren.main.GameFragment;
 import com.obraren.main.MainActivity;
+import com.obraren.vipgift.application.MainAppProxy;
+import com.obraren.vipgift.application.NonMainAppProxy;
 import com.obraren.vipgift.push.activity.MessageCenterActivity;
 import com.obraren.vipgift.push.data.MessageInfo;
 import com.obraren.vipgift.push.data.MessageStore;
@@ -103,6 +105,22 @@ public class AppStartTest {
         assertTrue(AdLaunchManager.getInstance().getPageLaunchChecker() instanceof ADSdkPageLaunchChecker);
         main.destroy();
         center.destroy();
+    }
+
+    @Test
+    public void agreedPrivacyStartsThirdPartiesAtStartAndOtherProcessesDoLess() {
+        app.getSharedPreferences("vipgift_common", Context.MODE_PRIVATE).edit().putBoolean("privacy_agreed", true).commit();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.deleteNotificationChannel("update_download");
+        new NonMainAppProxy(app).init();
+        assertNull(ReflectionHelpers.getStaticField(EventBus.class, "defaultInstance"));
+        assertNull(manager.getNotificationChannel("update_download"));
+        assertNull(AppComponentHolder.getInstance().getChannelService().getActivityChannel());
+
+        new MainAppProxy(app).init();
+        assertEquals(AppConfig.channel, AppComponentHolder.getInstance().getChannelService().getActivityChannel());
+        assertTrue(AdLaunchManager.getInstance().getPageLaunchChecker() instanceof ADSdkPageLaunchChecker);
     }
 
     @Test

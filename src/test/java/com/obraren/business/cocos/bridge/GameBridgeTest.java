@@ -146,4 +146,44 @@ public class GameBridgeTest extends ServerTestBase {
         Thread.sleep(200);
         assertEquals(0, engineRan(0).size());
     }
+
+    @Test
+    public void queriesAnswerFromTheApp() throws Exception {
+        assertTrue(new JSONObject(CocosBridgeHandle.call("getPheadString", "{}", null)).has("deviceno"));
+        assertEquals("false", CocosBridgeHandle.call("isAppInstall", "{\"pkgname\":\"com.example.none\"}", null));
+        assertEquals("true", CocosBridgeHandle.call("isAppInstall", "{\"pkgname\":\"" + app.getPackageName() + "\"}", null));
+        assertEquals("false", CocosBridgeHandle.call("isCloseAd", "{}", null));
+        assertEquals("0.0", CocosBridgeHandle.call("notchHeight", "{}", null));
+        byte[] packed = android.util.Base64.decode(CocosBridgeHandle.call("saveDateForCompress", "{\"score\":9}", null), 0);
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        inflater.setInput(packed);
+        byte[] out = new byte[256];
+        JSONObject saved = new JSONObject(new String(out, 0, inflater.inflate(out), "UTF-8"));
+        assertEquals(9, saved.getInt("score"));
+        assertTrue(saved.has("timestamp"));
+    }
+
+    @Test
+    public void dialogsAndAdsAnswerTheEngine() throws Exception {
+        CocosBridgeHandle.call("showNoNetworkDialog", "{}", "retry");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("retry('%7B%7D')", engineRan(1).get(0));
+
+        CocosBridgeHandle.call("showLoading", "{\"cancelable\":true}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        CocosBridgeHandle.call("hideLoading", "{}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+
+        CocosBridgeHandle.call("loadAdView", "{\"adPosition\":\"feed-1\"}", null);
+        String script = engineRan(1).get(0);
+        assertTrue(script, script.startsWith("window.adViewListener({") && script.contains("feed-1") && script.contains("failed"));
+        CocosBridgeHandle.call("hideAdView", "{}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, game.getFeedAdContainer().getVisibility());
+    }
 }
