@@ -11,8 +11,6 @@ import stats.StatsProvider;
  * 统计服务（神策）
  */
 public class StatisticsService {
-    private Application application;
-
     /**
      * 统计模块没有事件订阅者，因此没有索引
      */
@@ -20,8 +18,10 @@ public class StatisticsService {
         return null;
     }
 
+    /**
+     * 采集在隐私协议同意后的 start 中开始，启动时无需准备
+     */
     public void init(Application application) {
-        this.application = application;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.obraren.vipgift.push;
 
-import android.app.Application;
 import android.content.Context;
 
 /**

@@ -14,17 +14,12 @@ import java.util.Map;
 public class PushManager {
     private static PushManager instance;
 
-    private final Context context;
     private final Map<Integer, String> clients = new HashMap<>();
     private boolean started;
 
-    private PushManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized PushManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PushManager(context);
+            instance = new PushManager();
         }
         return instance;
     }
