@@ -71,7 +71,7 @@ public class SettingPopupWindow extends PopupWindow {
     }
 
     public void hideOpenBrowserItem() {
-        ViewUtils.hide(shareItem);
+        ViewUtils.hide(contentView.findViewById(R.id.business_pop_setting_item_open_browser));
     }
 
     @Override

@@ -87,18 +87,22 @@ public class ScreensTest {
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals("http://127.0.0.1/page", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.base_title_bar).getVisibility());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "网页标题");
+        assertEquals("网页标题", ((SuperCommonActionbar) web.findViewById(R.id.base_title_bar)).getTitleTextView().getText().toString());
 
         ARouter.getInstance().build(Uri.parse(WebUrls.getCashbackRedPacketUrl())).navigation();
         WebActivity deepLinked = startedWebActivity();
+        WebView deepLinkedView = deepLinked.findViewById(R.id.web_view);
+        shadowOf(deepLinkedView).getWebChromeClient().onReceivedTitle(deepLinkedView, "网页标题");
         assertEquals("返现红包", ((SuperCommonActionbar) deepLinked.findViewById(R.id.base_title_bar)).getTitleTextView().getText().toString());
-        assertTrue(shadowOf((WebView) deepLinked.findViewById(R.id.web_view)).getLastLoadedUrl().contains("funid=50132"));
+        assertTrue(shadowOf(deepLinkedView).getLastLoadedUrl().contains("funid=50132"));
 
         EventBus.getDefault().post(new LoginEvent());
         assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
 
     @Test
-    public void popupClicksReachTheListenerAndShareHides() {
+    public void popupClicksReachTheListenerAndItemsHide() {
         List<String> clicks = new ArrayList<>();
         SettingPopupWindow popup = new SettingPopupWindow(app);
         popup.setSettingListener(new SettingPopupWindow.SettingPopupWindowListener() {
@@ -111,6 +115,9 @@ public class ScreensTest {
         content.findViewById(R.id.business_pop_setting_item_open_browser).performClick();
         content.findViewById(R.id.business_pop_setting_item_open_share).performClick();
         assertEquals("[refresh, browser, share]", clicks.toString());
+        popup.hideOpenBrowserItem();
+        assertEquals(View.GONE, content.findViewById(R.id.business_pop_setting_item_open_browser).getVisibility());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.business_pop_setting_item_open_share).getVisibility());
         popup.hideShareItem();
         assertEquals(View.GONE, content.findViewById(R.id.business_pop_setting_item_open_share).getVisibility());
     }
