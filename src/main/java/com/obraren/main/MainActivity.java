@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.obraren.business.activity.BaseActivity;
 import com.obraren.business.adapter.FragmentTabItem;
 import com.obraren.business.fragment.BaseFragment;
+import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.router.account.AccountEvent;
 import com.obraren.main.view.SplashScreen;
 
@@ -57,6 +60,17 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * 返回键先交给当前页，页面未处理时才关闭
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(containerId);
+        if (!(page instanceof LayoutBaseFragment && ((LayoutBaseFragment) page).onBackPressed())) {
+            super.onBackPressed();
+        }
     }
 
     /**

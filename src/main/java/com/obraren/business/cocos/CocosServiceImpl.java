@@ -1,5 +1,6 @@
 package com.obraren.business.cocos;
 
+import com.obraren.business.cocos.bridge.CocosBridgeHandle;
 import com.obraren.business.router.cocos.ICocosService;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
@@ -15,6 +16,6 @@ public class CocosServiceImpl implements ICocosService {
 
     @Override
     public void callCallbackWin(String script) {
-        evaluateScript(script);
+        CocosBridgeHandle.queueEvent(() -> evaluateScript(script));
     }
 }

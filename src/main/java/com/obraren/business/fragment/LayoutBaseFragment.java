@@ -8,10 +8,12 @@ import java.util.List;
  */
 public abstract class LayoutBaseFragment extends BaseFragment {
     private final List<Runnable> pendingOnResume = new ArrayList<>();
+    private boolean resumedOnce;
 
     @Override
     public void onResume() {
         super.onResume();
+        resumedOnce = true;
         List<Runnable> pending = new ArrayList<>(pendingOnResume);
         pendingOnResume.clear();
         for (Runnable runnable : pending) {
@@ -20,10 +22,10 @@ public abstract class LayoutBaseFragment extends BaseFragment {
     }
 
     /**
-     * 页面已 resume 时立即执行，否则在下次 onResume 时执行
+     * 页面首次 resume 之后立即执行，之前则推迟到首次 onResume 时执行
      */
     public void postOnResume(Runnable runnable) {
-        if (isResumed()) {
+        if (resumedOnce) {
             runnable.run();
         } else {
             pendingOnResume.add(runnable);

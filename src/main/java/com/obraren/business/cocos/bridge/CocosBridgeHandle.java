@@ -25,6 +25,15 @@ public class CocosBridgeHandle {
     }
 
     /**
+     * 在绑定的引擎视图的线程上执行，未绑定时不执行
+     */
+    public static void queueEvent(Runnable runnable) {
+        if (sCocos2dxGLSurfaceView != null) {
+            sCocos2dxGLSurfaceView.queueEvent(runnable);
+        }
+    }
+
+    /**
      * 调用 桥接  dsbridge
      */
     public static String call(String methodName, String argStr, String callBackName) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.business.download.update.ApkDownloader;
 import com.obraren.main.GameFragment;
+import com.obraren.main.MainActivity;
 import com.obraren.vipgift.router.RouterInitializer;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -41,12 +43,13 @@ public class GameBridgeTest extends ServerTestBase {
     private int seen;
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
         new RouterInitializer(app).registerRoutes();
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         game = new GameFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, game).commitNow();
         seen = Cocos2dxJavascriptJSBridge.getEvaluated().size();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, game).commitNow();
+        assertEquals("[window:onResume()]", engineRan(1).toString());
     }
 
     /** The scripts the engine ran since the last call, waiting up to 10 s for at least `count`. */
@@ -129,22 +132,40 @@ public class GameBridgeTest extends ServerTestBase {
     }
 
     @Test
-    public void lifecycleAndBackReachTheEngineOnlyWhenEnabled() throws Exception {
+    public void lifecycleReachesTheEngineOnItsThreadOnlyWhenEnabled() throws Exception {
+        CountDownLatch engineBusy = new CountDownLatch(1);
+        CocosBridgeHandle.queueEvent(() -> {
+            try {
+                engineBusy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
         controller.pause();
         assertEquals(0, engineRan(0).size());
+        engineBusy.countDown();
+        assertEquals("[window:onPause()]", engineRan(1).toString());
         controller.resume();
-        assertEquals("[window:onPause(), window:onResume()]", engineRan(2).toString());
-
-        assertFalse(game.onBackPressed());
-        CocosBridgeHandle.call("enableOnBackpressed", "{\"enable\":true}", null);
-        assertTrue(game.onBackPressed());
-        assertEquals("[window.onBackPressed()]", engineRan(1).toString());
+        assertEquals("[window:onResume()]", engineRan(1).toString());
 
         CocosBridgeHandle.call("enableOnResumeOnPause", "{\"enable\":false}", null);
         controller.pause();
         controller.resume();
         Thread.sleep(200);
         assertEquals(0, engineRan(0).size());
+    }
+
+    @Test
+    public void backOnTheMainScreenGoesToTheGameOnlyWhenTakenOver() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("[window:onResume()]", engineRan(1).toString());
+        CocosBridgeHandle.call("enableOnBackpressed", "{\"enable\":true}", null);
+        main.onBackPressed();
+        assertEquals("[window.onBackPressed()]", engineRan(1).toString());
+        assertFalse(main.isFinishing());
+
+        CocosBridgeHandle.call("enableOnBackpressed", "{\"enable\":false}", null);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
