@@ -1,12 +1,20 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 /**
- * Stand-in for the Getui push SDK (not served): it records the services the app hands it; no
- * push server is reached.
+ * Stand-in for the Getui push SDK (not served): it records the services the app hands it and,
+ * once both are handed, gives the intent service this install's client id; no push server is
+ * reached.
  */
 public class PushManager {
+    /** The intent extra that carries the client id to the app's intent service. */
+    public static final String EXTRA_CLIENT_ID = "clientid";
+
     private static final PushManager INSTANCE = new PushManager();
 
     private Class<?> pushService;
@@ -18,10 +26,28 @@ public class PushManager {
 
     public void initialize(Context context, Class<?> pushService) {
         this.pushService = pushService;
+        handClientId(context);
     }
 
     public void registerPushIntentService(Context context, Class<?> intentService) {
         this.intentService = intentService;
+        handClientId(context);
+    }
+
+    /**
+     * The id is made once for this install and kept in the stand-in's own preferences.
+     */
+    private void handClientId(Context context) {
+        if (pushService == null || intentService == null) {
+            return;
+        }
+        SharedPreferences preferences = context.getSharedPreferences("getui_standin", Context.MODE_PRIVATE);
+        String clientId = preferences.getString(EXTRA_CLIENT_ID, null);
+        if (clientId == null) {
+            clientId = UUID.randomUUID().toString().replace("-", "");
+            preferences.edit().putString(EXTRA_CLIENT_ID, clientId).apply();
+        }
+        context.startService(new Intent(context, intentService).putExtra(EXTRA_CLIENT_ID, clientId));
     }
 
     public Class<?> getPushService() {

@@ -309,6 +309,9 @@ public class UserManager {
     }
 
     public void onPushIdReceived(String clientId) {
+        if (!TextUtils.isEmpty(clientId)) {
+            pushService.updatePushId();
+        }
     }
 
     private static void ignoreError(VolleyError error) {

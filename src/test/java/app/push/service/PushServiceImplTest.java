@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.notification.ChannelInfo;
 import app.notification.NotificationHelper;
 import app.push.events.PushEventIndex;
+import user.account.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceImplTest {
@@ -113,6 +114,27 @@ public class PushServiceImplTest {
         service.restorePushTokens();
         assertEquals("cid-1", PushManager.getInstance(app).getClient(11));
         assertNull(PushManager.getInstance(app).getClient(12));
+    }
+
+    @Test
+    public void getuiClientIdIsSavedAtPushStartAndHandedOnOnlyWhenPresent() {
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putString("push_key_token_huawei", "h-1");
+        store.putInt("push_key_type_huawei", 3);
+        store.commit();
+        UserManager.getInstance().registerPushClientId();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertNull(PushManager.getInstance(app).getClient(3));
+
+        manufacturer("vivo");
+        shadowOf(app).clearStartedServices();
+        service.initGetui();
+        Robolectric.buildIntentService(PushReceiverIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        String clientId = store.getString("push_key_clientid_getui", null);
+        assertFalse(clientId == null || clientId.isEmpty());
+        assertEquals(1, store.getInt("push_key_type_getui", -1));
+        UserManager.getInstance().registerPushClientId();
+        assertEquals(clientId, PushManager.getInstance(app).getClient(1));
     }
 
     @Test

@@ -63,6 +63,10 @@ public class PreferenceStore {
         edit().putString(key, value);
     }
 
+    public void putInt(String key, int value) {
+        edit().putInt(key, value);
+    }
+
     public void putBoolean(String key, boolean value) {
         edit().putBoolean(key, value);
     }
