@@ -3,7 +3,10 @@ package component;
 import android.app.Application;
 import android.content.Context;
 
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import app.link.AppConfig;
 
 import stats.StatsProvider;
 
@@ -19,9 +22,10 @@ public class StatisticsService {
     }
 
     /**
-     * 采集在隐私协议同意后的 start 中开始，启动时无需准备
+     * 启动时开启 SDK，采集在隐私协议同意后开始；无上报地址时事件留在 SDK 自己的存储中
      */
     public void init(Application application) {
+        SensorsDataAPI.startWithConfigOptions(application, new SAConfigOptions(AppConfig.sensorsServerUrl).disableDataCollect());
     }
 
     /**

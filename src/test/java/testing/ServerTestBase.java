@@ -45,7 +45,7 @@ public abstract class ServerTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.obraren.vipgift.chuck.provider");
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.idiom.city.chuck.provider");
         NetConfig.getInstance().saveHost(host());
     }
 

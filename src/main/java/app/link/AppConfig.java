@@ -72,6 +72,7 @@ public final class AppConfig {
     public static final String settingAc = "";
     public static final String xiaomiAppId = "";
     public static final String xiaomiAppKey = "";
+    public static final String sensorsServerUrl = "";
     public static final String apiHost = settingR;
     public static final String envHost = settingS;
     public static final String productId = settingCapK;

@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obraren.business.utils.PreferenceStore;
-import com.obraren.vipgift.router.RouterInitializer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,7 @@ public class UserManagerTest extends ServerTestBase {
     private static final String UP_TOKEN = "ak:sign:" + android.util.Base64.encodeToString(
             "{\"scope\":\"avatars\",\"deadline\":4102444800}".getBytes(),
             android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
+    private static final byte[] AVATAR = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
 
     private UserCallback into(BlockingQueue<Object> results) {
         return new UserCallback() {
@@ -52,7 +54,6 @@ public class UserManagerTest extends ServerTestBase {
 
     @Test
     public void loginIsSavedReturnedAndReloadedWithItsToken() throws Exception {
-        new RouterInitializer(app).registerRoutes();
         UserManager.releaseInstance();
         enqueueJson(OK + ",\"data\":{\"userId\":\"42\",\"accessToken\":\"tok\",\"headImgUrl\":\"https://avatar-cdn.example/a.png\"}}");
         BlockingQueue<Object> results = queue();
@@ -71,7 +72,6 @@ public class UserManagerTest extends ServerTestBase {
 
     @Test
     public void nonCdnAvatarIsUploadedAndSynced() throws Exception {
-        new RouterInitializer(app).registerRoutes();
         UserManager.releaseInstance();
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.putString(QiniuUploader.KEY_UPLOAD_HOST, "127.0.0.1:" + server.getPort());
@@ -87,8 +87,7 @@ public class UserManagerTest extends ServerTestBase {
                     } else if (path.startsWith("/hh-account-service/api/account/uploadToken")) {
                         return json(OK + ",\"data\":{\"token\":\"" + UP_TOKEN + "\"}}");
                     } else if (path.startsWith("/head.png")) {
-                        return new MockResponse().setHeader("Content-Type", "image/png")
-                                .setBody(new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
+                        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(AVATAR));
                     } else if (path.startsWith("/hh-account-service/api/account/updateUserInfo")) {
                         synced.add(new JSONObject(request.getBody().readUtf8()));
                         return json(OK + "}");
@@ -107,8 +106,15 @@ public class UserManagerTest extends ServerTestBase {
         }
         String iconUrl = body.getJSONObject("data").getString("iconUrl");
         assertTrue(iconUrl, iconUrl.matches("https://avatar-cdn\\.example/weixinhead/user_7_\\d+\\.png"));
-        File[] left = new File(app.getCacheDir(), "image_manager_disk_cache").listFiles((d, n) -> n.endsWith(".png"));
-        assertTrue(left == null || left.length == 0);
+        boolean kept = true;
+        for (int i = 0; i < 40 && kept; i++) {
+            kept = false;
+            for (File file : new File(app.getCacheDir(), "image_manager_disk_cache").listFiles()) {
+                kept |= Arrays.equals(AVATAR, Files.readAllBytes(file.toPath()));
+            }
+            Thread.sleep(kept ? 50 : 0);
+        }
+        assertFalse("the downloaded avatar is still in Glide's cache", kept);
     }
 
     private static MockResponse json(String body) {

@@ -35,7 +35,7 @@ public class MainEventIndex implements SubscriberInfoIndex {
         // All four handlers run on the main thread. Each name must match the real method on
         // MainActivity.
         register(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("deviceActivate", AccountEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("deviceActivate", AccountEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("getLaunchStatus", BridgeCallback.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onPullBack", BridgeMarker.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSplashClickEye", SplashClickEyeEvent.class, ThreadMode.MAIN),

@@ -91,9 +91,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 设备激活后登录账号
+     * 设备激活后登录账号；激活结果为粘性事件，处理后移除，之后的首页不再登录
      */
     public void deviceActivate(AccountEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         UserManager.getInstance().requestLoginInfo(null);
     }
 

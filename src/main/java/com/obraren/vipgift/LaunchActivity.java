@@ -8,10 +8,13 @@ import android.widget.Toast;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.activity.BaseActivity;
 import com.obraren.business.permission.MustCheckPermissionActivity;
+import com.obraren.business.router.account.AccountEvent;
 import com.obraren.business.utils.AdLaunchManager;
 import com.obraren.main.MainActivity;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.vipgift.application.MainAppProxy;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -120,6 +123,7 @@ public class LaunchActivity extends BaseActivity {
             //设置activity渠道到AppComponentHolder中
             AppComponentHolder.getInstance().getChannelService().setActivityChannel(deviceActivateBean.activityChannel);
             AdLaunchManager.getInstance().setNatureChannel(deviceActivateBean.isNatureChannel);
+            EventBus.getDefault().postSticky(new AccountEvent());
             if (callback != null) {
                 callback.onDeviceActivate();
             }

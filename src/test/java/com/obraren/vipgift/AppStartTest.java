@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -35,14 +36,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,16 +57,11 @@ import app.link.WebUrls;
 import appstate.AppStateTracker;
 import component.AppComponentHolder;
 import events.PushEvent;
+import testing.ServerTestBase;
+import user.account.UserManager;
 import wendu.dsbridge.CompletionHandler;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-    }
+public class AppStartTest extends ServerTestBase {
 
     private static String launchStatus() {
         List<String> answers = new ArrayList<>();
@@ -124,7 +121,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launchAgreesAsksPermissionsActivatesAndOpensTheMainScreen() {
+    public void launchAgreesAsksPermissionsActivatesOpensTheMainScreenAndLogsIn() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
         LaunchActivity launch = controller.get();
@@ -139,11 +136,44 @@ public class AppStartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(permission).getResultCode());
         assertFalse(MustCheckPermissionActivity.needRequestPermission(launch));
 
+        AtomicInteger logins = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                boolean login = request.getPath().startsWith("/hh-account-service/api/account/login?shandle=");
+                return new MockResponse().setBody("{\"result\":{\"status\":1,\"errorcode\":0}"
+                        + (login && logins.incrementAndGet() > 0 ? ",\"data\":{\"userId\":\"42\"}}" : "}"));
+            }
+        });
         shadowOf(launch).receiveResult(permissionIntent, Activity.RESULT_OK, null);
-        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        Intent mainIntent = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         assertTrue(launch.isFinishing());
         assertEquals(AppConfig.channel, AppComponentHolder.getInstance().getChannelService().getActivityChannel());
         assertTrue(AdLaunchManager.getInstance().isPrivacyAgreed());
+
+        Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        for (int i = 0; i < 200 && !sensorsStore().contains("\"event\":\"login\""); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("42", UserManager.getInstance().getLoginInfo().userId);
+        assertTrue(sensorsStore().contains("\"event\":\"login\""));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1, logins.get());
+    }
+
+    /** The events the Sensors SDK keeps in its own store. */
+    private String sensorsStore() {
+        StringBuilder events = new StringBuilder();
+        try (Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://" + app.getPackageName() + ".SensorsDataContentProvider/events"), null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                events.append(cursor.getString(cursor.getColumnIndex("data")));
+            }
+        }
+        return events.toString();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class NetDebugInterceptorHolderTest extends ServerTestBase {
         queue.add(ApiJsonRequest.create(server.url("/debug").toString(), new JSONObject(), results::add, e -> { }));
         await(results);
         Cursor cursor = app.getContentResolver().query(
-                Uri.parse("content://com.obraren.vipgift.chuck.provider/transaction"), null, null, null, null);
+                Uri.parse("content://com.idiom.city.chuck.provider/transaction"), null, null, null, null);
         assertEquals(1, cursor.getCount());
         cursor.close();
         queue.stop();
