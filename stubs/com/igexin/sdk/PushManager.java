@@ -26,7 +26,6 @@ public class PushManager {
 
     public void initialize(Context context, Class<?> pushService) {
         this.pushService = pushService;
-        handClientId(context);
     }
 
     public void registerPushIntentService(Context context, Class<?> intentService) {
@@ -35,7 +34,8 @@ public class PushManager {
     }
 
     /**
-     * The id is made once for this install and kept in the stand-in's own preferences.
+     * Once initialize has been called too, the registered service gets the client id. The id is
+     * made once for this install and kept in the stand-in's own preferences.
      */
     private void handClientId(Context context) {
         if (pushService == null || intentService == null) {
