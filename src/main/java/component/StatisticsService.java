@@ -3,6 +3,7 @@ package component;
 import android.app.Application;
 import android.content.Context;
 
+import com.obraren.business.utils.AdLaunchManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -25,7 +26,11 @@ public class StatisticsService {
      * 启动时开启 SDK，采集在隐私协议同意后开始；无上报地址时事件留在 SDK 自己的存储中
      */
     public void init(Application application) {
-        SensorsDataAPI.startWithConfigOptions(application, new SAConfigOptions(AppConfig.sensorsServerUrl).disableDataCollect());
+        SAConfigOptions options = new SAConfigOptions(AppConfig.sensorsServerUrl);
+        if (!AdLaunchManager.getInstance().isPrivacyAgreed()) {
+            options.disableDataCollect();
+        }
+        SensorsDataAPI.startWithConfigOptions(application, options);
     }
 
     /**

@@ -31,10 +31,12 @@ import com.obraren.vipgift.application.NonMainAppProxy;
 import com.obraren.vipgift.push.activity.MessageCenterActivity;
 import com.obraren.vipgift.push.data.MessageInfo;
 import com.obraren.vipgift.push.data.MessageStore;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -105,7 +107,7 @@ public class AppStartTest extends ServerTestBase {
     }
 
     @Test
-    public void agreedPrivacyStartsThirdPartiesAtStartAndOtherProcessesDoLess() {
+    public void agreedPrivacyStartsThirdPartiesAtStartAndOtherProcessesDoLess() throws Exception {
         app.getSharedPreferences("vipgift_common", Context.MODE_PRIVATE).edit().putBoolean("privacy_agreed", true).commit();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -115,9 +117,16 @@ public class AppStartTest extends ServerTestBase {
         assertNull(manager.getNotificationChannel("update_download"));
         assertNull(AppComponentHolder.getInstance().getChannelService().getActivityChannel());
 
+        // a later cold start: the Sensors SDK was not started yet in this process
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(SensorsDataAPI.class.getSuperclass(), "sInstanceMap")).clear();
         new MainAppProxy(app).init();
         assertEquals(AppConfig.channel, AppComponentHolder.getInstance().getChannelService().getActivityChannel());
         assertTrue(AdLaunchManager.getInstance().getPageLaunchChecker() instanceof ADSdkPageLaunchChecker);
+        for (int i = 0; i < 20 && !sensorsStore().contains("\"event\":\"app_start\""); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(sensorsStore().contains("\"event\":\"app_start\""));
     }
 
     @Test
