@@ -122,11 +122,7 @@ public class AppStartTest extends ServerTestBase {
         new MainAppProxy(app).init();
         assertEquals(AppConfig.channel, AppComponentHolder.getInstance().getChannelService().getActivityChannel());
         assertTrue(AdLaunchManager.getInstance().getPageLaunchChecker() instanceof ADSdkPageLaunchChecker);
-        for (int i = 0; i < 20 && !sensorsStore().contains("\"event\":\"app_start\""); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(sensorsStore().contains("\"event\":\"app_start\""));
+        assertTrue(sensorsStoreHolds("app_start", 20));
     }
 
     @Test
@@ -162,15 +158,22 @@ public class AppStartTest extends ServerTestBase {
         assertTrue(AdLaunchManager.getInstance().isPrivacyAgreed());
 
         Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
-        for (int i = 0; i < 200 && !sensorsStore().contains("\"event\":\"login\""); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        boolean loginStored = sensorsStoreHolds("login", 200);
         assertEquals("42", UserManager.getInstance().getLoginInfo().userId);
-        assertTrue(sensorsStore().contains("\"event\":\"login\""));
+        assertTrue(loginStored);
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(1, logins.get());
+    }
+
+    /** Whether the Sensors store holds the event, waiting up to the given number of 50 ms rounds for it. */
+    private boolean sensorsStoreHolds(String event, int rounds) throws InterruptedException {
+        String entry = "\"event\":\"" + event + "\"";
+        for (int i = 0; i < rounds && !sensorsStore().contains(entry); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return sensorsStore().contains(entry);
     }
 
     /** The events the Sensors SDK keeps in its own store. */
