@@ -642,7 +642,7 @@ public class WebUrls {
      * 获取商品详情链接
      */
     public static String getSkuUrl(String skuId, String productId, long sourceId) {
-        final String format = String.format("%s%s&sourceId=%s&skuId=%s&sourceNum=%s",
+        final String format = String.format("%s%s&skuId=%s&productId=%s&sourceId=%s",
             ApiRequestHelper.getPlatformId(AppContextHolder.getContext()), SKU_PATH,
             skuId, productId, Long.valueOf(sourceId));
         // Uri.encode escapes a space as %20 rather than "+", unlike the URLEncoder calls used

@@ -362,6 +362,9 @@ public class UserManager {
      * @param info
      */
     private void saveLoginInfo(LoginInfo info) {
+        if (info == null) {
+            return;
+        }
         // Memory is updated before persisting, so getLoginInfo sees the new value immediately.
         loginInfo = info;
         // 更新用户标识

@@ -39,7 +39,7 @@ public class UserManagerTest extends ServerTestBase {
 
     private UserCallback into(BlockingQueue<Object> results) {
         return new UserCallback() {
-            public void onSuccess(LoginInfo info) { results.add(info); }
+            public void onSuccess(LoginInfo info) { results.add(info == null ? "no info" : info); }
             public void onFailure(String message) { results.add("failure:" + message); }
         };
     }
@@ -63,6 +63,11 @@ public class UserManagerTest extends ServerTestBase {
         UserManager.releaseInstance();
         assertEquals("42", UserManager.getInstance().getLoginInfo().userId);
         assertEquals("tok", AppComponentHolder.getInstance().getAccountService().getAccessToken());
+
+        enqueueJson(OK + "}");
+        UserManager.getInstance().requestLoginInfo(into(results));
+        assertEquals("no info", awaitOnMain(results));
+        assertEquals("42", UserManager.getInstance().getLoginInfo().userId);
 
         server.enqueue(new MockResponse().setResponseCode(500));
         UserManager.getInstance().requestLoginInfo(into(results));

@@ -18,7 +18,7 @@ import font.FontAdaptation;
 public class BaseActivity extends AppCompatActivity {
 
 
-    private long mLastResumeTime;
+    private long mLastResumeTime = -1;
 
     private long mTotalTime;
 

@@ -45,7 +45,7 @@ public class ApiJsonRequest extends JsonObjectRequest
                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
         this.url = url;
-        this.requestBody = requestBody.toString();
+        this.requestBody = requestBody == null ? "{}" : requestBody.toString();
         applyRetryPolicy();
     }
 

@@ -66,8 +66,8 @@ public class VolleyQueueFactory {
         int cores = Runtime.getRuntime().availableProcessors();
 
         if (sLimitedQueue == null) {
-            // Uses at most 4 threads: 8 cores give 4 and 3 cores give 2.
-            sLimitedQueue = createQueue(AppContextHolder.getApplication(), Math.min(4, cores - 1));
+            // Uses 1 to 4 threads: 8 cores give 4, 3 cores give 2 and 1 core gives 1.
+            sLimitedQueue = createQueue(AppContextHolder.getApplication(), Math.max(1, Math.min(4, cores - 1)));
         }
         return sLimitedQueue;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.MetaDataUtils;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.obraren.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;

@@ -96,6 +96,9 @@ public class ScreensTest {
         shadowOf(deepLinkedView).getWebChromeClient().onReceivedTitle(deepLinkedView, "网页标题");
         assertEquals("返现红包", ((SuperCommonActionbar) deepLinked.findViewById(R.id.base_title_bar)).getTitleTextView().getText().toString());
         assertTrue(shadowOf(deepLinkedView).getLastLoadedUrl().contains("funid=50132"));
+        ARouter.getInstance().build(Uri.parse(WebUrls.getSkuUrl("s1", "p1", 9))).navigation();
+        String skuPage = shadowOf((WebView) startedWebActivity().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(skuPage, skuPage.endsWith("&skuId=s1&productId=p1&sourceId=9"));
 
         EventBus.getDefault().post(new LoginEvent());
         assertEquals(1, shadowOf(webView).getReloadInvocations());

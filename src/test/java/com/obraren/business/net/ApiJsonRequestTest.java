@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -39,6 +40,15 @@ public class ApiJsonRequestTest extends ServerTestBase {
         JSONObject response = (JSONObject) await(results);
         assertEquals(5, response.getJSONObject("data").getInt("x"));
         assertEquals("application/json;charset=UTF-8", takeRequest().getHeader("Content-Type"));
+    }
+
+    @Test
+    public void methodConstructorTakesANullBody() throws Exception {
+        enqueueJson("{\"result\":{\"status\":1,\"errorcode\":0}}");
+        VolleyQueueFactory.createDeferredQueue(app).add(new ApiJsonRequest(Request.Method.GET, host() + "api", null,
+                results::add, results::add));
+        assertTrue(await(results) instanceof JSONObject);
+        assertEquals("GET", takeRequest().getMethod());
     }
 
     @Test

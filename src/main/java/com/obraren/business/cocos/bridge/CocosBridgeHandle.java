@@ -92,7 +92,7 @@ public class CocosBridgeHandle {
                         }
                     }
 
-                    private static void evaluateScript(String command) {
+                    private void evaluateScript(String command) {
                         AppComponentHolder.getInstance().getCocosService().evaluateScript(command);
                     }
                 });
