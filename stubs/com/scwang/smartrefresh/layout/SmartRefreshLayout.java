@@ -5,32 +5,30 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import aew.g_2;
-import aew.j_2;
-import aex.b_2;
-import aex.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x, which is not served and whose obfuscated types the app
- * names (aew.*, aex.*). A small working replacement with the members the app calls: autoRefresh
+ * Stand-in for SmartRefreshLayout 1.x, which is not served. A small working replacement with the members the app calls: autoRefresh
  * moves the header through pull, release and refreshing and calls the refresh listener;
  * finishRefresh and finishLoadMore end the state. No touch dragging.
  */
-public class SmartRefreshLayout extends FrameLayout implements j_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected RefreshState mState = RefreshState.None;
-    private g_2 header;
+    private RefreshHeader header;
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
-    private d_2 refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public SmartRefreshLayout setRefreshHeader(g_2 header) {
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         if (this.header instanceof View) {
             removeView((View) this.header);
         }
@@ -59,12 +57,12 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(d_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(b_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = true;
         return this;
@@ -74,7 +72,7 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         RefreshState old = mState;
         mState = state;
         if (header != null && old != state) {
-            header.a(this, old, state);
+            header.onStateChanged(this, old, state);
         }
     }
 
@@ -85,16 +83,16 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         int height = getHeight();
         moveTo(RefreshState.PullDownToRefresh);
         if (header != null) {
-            header.a(true, 0.5f, height / 2, height, height * 2);
+            header.onMoving(true, 0.5f, height / 2, height, height * 2);
         }
         moveTo(RefreshState.ReleaseToRefresh);
         if (header != null) {
-            header.a(true, 1.0f, height, height, height * 2);
-            header.a(this, height, height * 2);
+            header.onMoving(true, 1.0f, height, height, height * 2);
+            header.onReleased(this, height, height * 2);
         }
         moveTo(RefreshState.Refreshing);
         if (refreshListener != null) {
-            refreshListener.b(this);
+            refreshListener.onRefresh(this);
         }
         return true;
     }
@@ -106,7 +104,7 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         }
         mState = RefreshState.Loading;
         if (loadMoreListener != null) {
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
         return true;
     }
@@ -114,7 +112,7 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
     public SmartRefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             if (header != null) {
-                header.a(this, true);
+                header.onFinish(this, true);
             }
             moveTo(RefreshState.RefreshFinish);
             moveTo(RefreshState.None);

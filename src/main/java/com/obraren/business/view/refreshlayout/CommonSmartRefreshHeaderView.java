@@ -1,14 +1,13 @@
 package com.obraren.business.view.refreshlayout;
 
-import aew.g_2;
-import aew.j_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import com.obraren.business.R;
@@ -16,7 +15,7 @@ import com.obraren.business.R;
 /**
  * 内置刷新头
  */
-public class CommonSmartRefreshHeaderView extends InternalAbstract implements g_2 {
+public class CommonSmartRefreshHeaderView extends InternalAbstract implements RefreshHeader {
 
     private TextView statusText;
     private boolean isReadyToRefresh = false;
@@ -52,8 +51,8 @@ public class CommonSmartRefreshHeaderView extends InternalAbstract implements g_
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        super.a(isDragging, percent, offset, height, maxDragHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
         // Below a full pull, the pull-down animation follows the drag percent. At or past 1.0, the
         // refresh animation is loaded and played. isReadyToRefresh makes each swap happen only on
         // crossing the threshold: going 0.4 to 0.9 only moves progress, 0.9 to 1.1 loads and
@@ -77,12 +76,12 @@ public class CommonSmartRefreshHeaderView extends InternalAbstract implements g_
     }
 
     @Override
-    public void a(j_2 layout, int height, int maxDragHeight) {
-        super.a(layout, height, maxDragHeight);
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
+        super.onReleased(layout, height, maxDragHeight);
     }
 
     @Override
-    public int a(j_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Resets the text, the animation and the flag so the next pull starts from the pull-down
         // animation and plays again on crossing the threshold.
         statusText.setText("");
@@ -90,12 +89,12 @@ public class CommonSmartRefreshHeaderView extends InternalAbstract implements g_
         animationView.setAnimation("business_refresh_pull_down_anim.zip");
         isReadyToRefresh = false;
 
-        return super.a(layout, success);
+        return super.onFinish(layout, success);
     }
 
     @Override
-    public void a(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
-        super.a(refreshLayout, oldState, newState);
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        super.onStateChanged(refreshLayout, oldState, newState);
         // Other states leave the status text as it was.
         switch (newState) {
             case PullDownToRefresh:

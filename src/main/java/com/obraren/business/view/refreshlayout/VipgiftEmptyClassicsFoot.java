@@ -1,17 +1,16 @@
 package com.obraren.business.view.refreshlayout;
 
-import aew.f_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * 自定义的自己专用的上拉加载更多的footer
  */
 public class
-		VipgiftEmptyClassicsFoot extends InternalAbstract implements f_2 {
+		VipgiftEmptyClassicsFoot extends InternalAbstract implements RefreshFooter {
 
 	public VipgiftEmptyClassicsFoot(Context context) {
 		this(context, null);
@@ -28,7 +27,7 @@ public class
 	}
 
 	@Override
-	public boolean a(boolean noMoreData) {
+	public boolean setNoMoreData(boolean noMoreData) {
 		return false;
 	}
 }

@@ -1,12 +1,13 @@
 package com.obraren.business.view.refreshlayout;
 
-import aew.j_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 业务下拉刷新封装类
@@ -72,9 +73,9 @@ public class VipgiftRefreshLayout extends SmartRefreshLayout{
 	 */
 	public void setOnVipgiftRefreshListener(final RefreshListener onVipgiftRefreshListener) {
 		this.onVipgiftRefreshListener = onVipgiftRefreshListener;
-		setOnRefreshListener(new aex.d_2() {
+		setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(j_2 refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				// The listener is read from the field and called without a null check, so it must
 				// be non-null when a refresh fires.
 				VipgiftRefreshLayout.this.onVipgiftRefreshListener.onRefresh(VipgiftRefreshLayout.this);
@@ -87,9 +88,9 @@ public class VipgiftRefreshLayout extends SmartRefreshLayout{
 	 */
 	public void setOnVipgiftLoadMoreListener(final com.obraren.business.view.refreshlayout.LoadMoreListener onVipgiftLoadMoreListener) {
 		this.onVipgiftLoadMoreListener = onVipgiftLoadMoreListener;
-		super.setOnLoadMoreListener(new aex.b_2() {
+		super.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(j_2 refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				VipgiftRefreshLayout.this.onVipgiftLoadMoreListener.onLoadMore(VipgiftRefreshLayout.this);
 			}
 		});

@@ -55,6 +55,6 @@ public class VipgiftRefreshLayoutTest {
     public void emptyFooterStaysGone() {
         VipgiftEmptyClassicsFoot foot = new VipgiftEmptyClassicsFoot(RuntimeEnvironment.getApplication());
         assertEquals(View.GONE, foot.getVisibility());
-        assertFalse(foot.a(true));
+        assertFalse(foot.setNoMoreData(true));
     }
 }
