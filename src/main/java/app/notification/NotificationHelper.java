@@ -195,14 +195,13 @@ public class NotificationHelper {
      * @param useSystemStyle 为 true 时渠道静音且不震动
      */
     public void sendNotification(String tag, int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean isLocal, boolean useSystemStyle) {
-        final Notification.Builder builder = builderLocal;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // isLocal is passed as the recreate flag and useSystemStyle as the silent flag.
             createChannel(channelInfo, isLocal, useSystemStyle);
-            builder.setChannelId(channelInfo.id);
+            builderLocal.setChannelId(channelInfo.id);
         }
         // Below Android 8.0 no channel is involved and the builder is posted as it stands.
-        notificationManager.notify(tag, notifyId, builder.build());
+        notificationManager.notify(tag, notifyId, builderLocal.build());
     }
 
     /**
@@ -540,8 +539,8 @@ public class NotificationHelper {
                 if (parent.getChildAt(i) instanceof ViewGroup) {
                     groups.add((ViewGroup) parent.getChildAt(i));
                 } else if (parent.getChildAt(i) instanceof TextView) {
-                    // -1 is 0xFFFFFFFF, opaque white, which is skipped.
-                    if (((TextView) parent.getChildAt(i)).getCurrentTextColor() != -1) {
+                    // Opaque white text is skipped.
+                    if (((TextView) parent.getChildAt(i)).getCurrentTextColor() != Color.WHITE) {
                         textColor = ((TextView) parent.getChildAt(i)).getCurrentTextColor();
                     }
                 }

@@ -72,7 +72,7 @@ public class PushRequestManager extends BaseNetClient {
                 listener, errorListener);
         // Volley grows each timeout by the multiplier, so attempts wait 2500, 5000, 10000 and
         // 20000 ms over up to four tries.
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(request);
     }
 

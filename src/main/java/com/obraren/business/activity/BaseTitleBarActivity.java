@@ -53,7 +53,7 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
 
 
     private void initBaseView() {
-        titleBar = (SuperCommonActionbar) findViewById(R.id.base_title_bar);
+        titleBar = findViewById(R.id.base_title_bar);
         TitleBarOptions options = titleBarOptions();
         if (options != null) {
             titleBar.setTitle(options.title);
@@ -66,7 +66,7 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        baseContentMain = (FrameLayout) findViewById(R.id.base_fl_main);
+        baseContentMain = findViewById(R.id.base_fl_main);
         baseContentMain.setBackgroundResource(backgroundColor());
         View.inflate(this, layoutResID(), baseContentMain);// 子类布局xml实例
     }
@@ -98,9 +98,7 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
      * @param text
      */
     public void setTitleText(String text) {
-        boolean mustText = text != null;
-        boolean titleBarNotNull = titleBar != null;
-        if (mustText & titleBarNotNull) {
+        if (text != null && titleBar != null) {
             titleBar.setTitle(text);
         }
     }

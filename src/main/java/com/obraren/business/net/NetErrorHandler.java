@@ -71,7 +71,7 @@ public class NetErrorHandler {
             // exceptions.
             if (e instanceof StarbabaServerError) {
                 // 服务器错误，取msg显示给用户即可
-                errorMsg = ((StarbabaServerError) e).getMessage();
+                errorMsg = e.getMessage();
             } else if (e instanceof TimeoutError) {
                 // 网络请求超时
                 errorMsg = context.getString(R.string.network_error_timeout_tips);

@@ -2,6 +2,7 @@ package com.obraren.business.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class SuperCommonActionbar extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SuperCommonActionbar);
 
         title = ta.getString(R.styleable.SuperCommonActionbar_title);
-        titleColor = ta.getColor(R.styleable.SuperCommonActionbar_title_color, 0xFF000000);
+        titleColor = ta.getColor(R.styleable.SuperCommonActionbar_title_color, Color.BLACK);
         // This is a resource id, not a color value. applyAttributes passes it to
         // setBackgroundResource.
         barBackgroundColor = ta.getResourceId(R.styleable.SuperCommonActionbar_title_bar_background_color, R.color.action_bar_bg);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.Toast;
 
 import downloadmodel.UpdateParams;
 
@@ -118,7 +119,7 @@ public interface ICocosBridgeHandle {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        ThreadUtils.runOnUiThread(() -> ToastUtils.makeText(AppContextHolder.getContext(), text, 0).show());
+        ThreadUtils.runOnUiThread(() -> ToastUtils.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
     static void sLaunch(JSONObject params, NavCallback callback) {
@@ -329,8 +330,7 @@ public interface ICocosBridgeHandle {
         try {
             params.put("timestamp", System.currentTimeMillis());
             byte[] compressed = CompressUtils.compress(params.toString().getBytes(), 3);
-            // 2 = Base64.NO_WRAP
-            return new String(Base64.encode(compressed, 2), StandardCharsets.UTF_8);
+            return new String(Base64.encode(compressed, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return params.toString();
@@ -339,7 +339,7 @@ public interface ICocosBridgeHandle {
 
     static void sVibrate(JSONObject params) {
         int milliseconds = params.optInt("milliseconds", 500);
-        Vibrator vibrator = (Vibrator) AppContextHolder.getContext().getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) AppContextHolder.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(milliseconds);
         }
