@@ -378,13 +378,13 @@ public class WebUrls {
             new StringBuffer("vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=获取趣币&htmlUrl=");
         // integral1 and integral2 print as plain decimals and isPayTribute as "true" or "false".
         // mall goes in raw before the whole URL is encoded once.
-        StringBuffer buffer1 = new StringBuffer(ApiRequestHelper.getPlatformId(
+        StringBuffer pageUrl = new StringBuffer(ApiRequestHelper.getPlatformId(
             AppContextHolder.getContext())).append(REBATE_INCOME_PATH)
             .append("&mall=" + mall)
             .append("&integral1=" + integral1)
             .append("&integral2=" + integral2)
             .append("&isPayTribute=" + isPayTribute);
-        buffer.append(URLEncoder.encode(buffer1.toString()));
+        buffer.append(URLEncoder.encode(pageUrl.toString()));
         return buffer.toString();
     }
 
@@ -396,14 +396,14 @@ public class WebUrls {
             new StringBuffer("vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=获取返现&htmlUrl=");
         // rate and money print through Double.toString, so 3 becomes "3.0". isPayTribute prints as
         // "true" or "false". mall is appended raw and is escaped only by the single encode below.
-        StringBuffer buffer1 = new StringBuffer(
+        StringBuffer pageUrl = new StringBuffer(
             ApiRequestHelper.getPlatformId(AppContextHolder.getContext())).append(REBATE_INCOME_PATH)
             .append("&mall=" + mall)
             .append("&rate=" + rate)
             .append("&money=" + money)
             .append("&isPayTribute=" + isPayTribute);
 
-        buffer.append(URLEncoder.encode(buffer1.toString()));
+        buffer.append(URLEncoder.encode(pageUrl.toString()));
         return buffer.toString();
     }
 

@@ -179,9 +179,9 @@ public class NotificationHelper {
      * 按通知 ID 发送通知（无 tag）。
      * 参数含义同 {@link #sendNotification(String, int, ChannelInfo, Notification.Builder, boolean, boolean)}。
      */
-    public void notifyWithId(int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean isLocal, boolean useSystemStyle) {
+    public void notifyWithId(int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean recreate, boolean silent) {
         // A null tag means the notification is keyed by notifyId alone.
-        sendNotification(null, notifyId, channelInfo, builderLocal, isLocal, useSystemStyle);
+        sendNotification(null, notifyId, channelInfo, builderLocal, recreate, silent);
     }
 
     /**
@@ -191,13 +191,12 @@ public class NotificationHelper {
      * @param notifyId       通知ID，同一ID会覆盖之前的通知
      * @param channelInfo    渠道信息（ID+名称）
      * @param builderLocal   用于构建通知的 Builder
-     * @param isLocal        渠道已存在时是否删除后重建
-     * @param useSystemStyle 为 true 时渠道静音且不震动
+     * @param recreate       渠道已存在时是否删除后重建
+     * @param silent         为 true 时渠道静音且不震动
      */
-    public void sendNotification(String tag, int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean isLocal, boolean useSystemStyle) {
+    public void sendNotification(String tag, int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean recreate, boolean silent) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // isLocal is passed as the recreate flag and useSystemStyle as the silent flag.
-            createChannel(channelInfo, isLocal, useSystemStyle);
+            createChannel(channelInfo, recreate, silent);
             builderLocal.setChannelId(channelInfo.id);
         }
         // Below Android 8.0 no channel is involved and the builder is posted as it stands.
@@ -218,9 +217,9 @@ public class NotificationHelper {
      *
      * @param channelInfo 渠道信息（包含id和name）
      * @param recreate 渠道已存在时是否删除后重建
-     * @param isLocal 为 true 时渠道静音且不震动
+     * @param silent 为 true 时渠道静音且不震动
      */
-    public void createChannel(ChannelInfo channelInfo, boolean recreate, boolean isLocal) {
+    public void createChannel(ChannelInfo channelInfo, boolean recreate, boolean silent) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { // 检查Android版本
             if (notificationManager == null) return; // 管理器为空时返回
             String channelId = channelInfo.id; // 渠道ID
@@ -230,12 +229,12 @@ public class NotificationHelper {
             NotificationChannel channel = notificationManager.getNotificationChannel(channelId); // 获取现有渠道
             if (channel == null) { // 渠道不存在时
                 channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT); // 创建新渠道（默认重要性）
-                configureChannel(isLocal, channel); // 配置渠道
+                configureChannel(silent, channel); // 配置渠道
                 notificationManager.createNotificationChannel(channel); // 注册渠道
             } else if (recreate) { // 渠道存在且需要重建时
                 notificationManager.deleteNotificationChannel(channelId); // 删除现有渠道
                 channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT); // 重新创建渠道
-                configureChannel(isLocal, channel); // 配置渠道
+                configureChannel(silent, channel); // 配置渠道
                 notificationManager.createNotificationChannel(channel); // 注册渠道
             }
         }

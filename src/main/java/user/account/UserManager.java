@@ -171,33 +171,33 @@ public class UserManager {
     /**
      * 处理token返回数据
      *
-     * @param userInfo1
+     * @param userInfo
      * @param response
      */
-    private void handleUploadTokenResponse(UserInfo userInfo1, JSONObject response) {
+    private void handleUploadTokenResponse(UserInfo userInfo, JSONObject response) {
         JSONObject data = response.optJSONObject("data");
         // optString returns "" rather than null for a missing token, so the null check in
         // uploadHeadAndSync does not catch that case.
         String token = data.optString("token");
-        uploadHeadAndSync(token, userInfo1);
+        uploadHeadAndSync(token, userInfo);
     }
 
     /**
      * 上传用户头像到七牛并同步至后台.
      *
      * @param token
-     * @param userInfo1
+     * @param userInfo
      */
-    private void uploadHeadAndSync(String token, final UserInfo userInfo1) {
+    private void uploadHeadAndSync(String token, final UserInfo userInfo) {
         // Requires a saved login. Without one, or without a token, the upload is skipped silently.
         final LoginInfo user = getLoginInfo();
         if (token != null && user != null) {
-            final String headerUrl = userInfo1.iconUrl;
+            final String headerUrl = userInfo.iconUrl;
             // 从网络下载图片,利用glide
             final String userId = user.userId;
             // userId is captured now, so the upload key uses the user who was logged in at this
             // point.
-            ThreadUtils.runInUiThread(() -> downloadAvatar(headerUrl, userId, token, userInfo1));
+            ThreadUtils.runInUiThread(() -> downloadAvatar(headerUrl, userId, token, userInfo));
         }
     }
 
@@ -207,9 +207,9 @@ public class UserManager {
      * @param headerUrl
      * @param userId
      * @param token
-     * @param userInfo1
+     * @param userInfo
      */
-    private void downloadAvatar(String headerUrl, String userId, String token, UserInfo userInfo1) {
+    private void downloadAvatar(String headerUrl, String userId, String token, UserInfo userInfo) {
         // The application context ties the download to the app rather than to an Activity
         // lifecycle.
         Glide.with(AppContextHolder.getContext())
@@ -225,7 +225,7 @@ public class UserManager {
                     public boolean onResourceReady(final File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         // The upload is moved to a worker thread. Returning false lets Glide
                         // finish its normal handling.
-                        ThreadUtils.runInWorkerThread(() -> uploadAvatar(userId, resource, token, userInfo1));
+                        ThreadUtils.runInWorkerThread(() -> uploadAvatar(userId, resource, token, userInfo));
                         return false;
                     }
                 }).submit();
@@ -237,16 +237,16 @@ public class UserManager {
      * @param userId
      * @param resource
      * @param token
-     * @param userInfo1
+     * @param userInfo
      */
-    private static void uploadAvatar(String userId, File resource, String token, UserInfo userInfo1) {
+    private static void uploadAvatar(String userId, File resource, String token, UserInfo userInfo) {
         try {
             // The timestamp keeps keys unique per upload. For example, user 42 at 123456 ms gives
             // "weixinhead/user_42_123456.png".
             final String key = "weixinhead/user_" + userId + "_" + System.currentTimeMillis() + ".png";
             // 七牛上传图片
             QiniuUploader qiniuUploader = new QiniuUploader();
-            qiniuUploader.upload(resource, key, token, (key1, info, response) -> handleUploadResult(userInfo1, resource, key1, info, response), null);
+            qiniuUploader.upload(resource, key, token, (uploadedKey, info, response) -> handleUploadResult(userInfo, resource, uploadedKey, info, response), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,18 +255,18 @@ public class UserManager {
     /**
      * 处理返回数据
      *
-     * @param userInfo1
+     * @param userInfo
      * @param resource
      * @param info
      * @param response
      */
-    private static void handleUploadResult(UserInfo userInfo1, File resource, String key1, ResponseInfo info, JSONObject response) {
+    private static void handleUploadResult(UserInfo userInfo, File resource, String key, ResponseInfo info, JSONObject response) {
         // 上传成功
         if (info.isOK()) {
             // 重新设置头像地址
-            userInfo1.iconUrl = "https://avatar-cdn.example/" + key1;
+            userInfo.iconUrl = "https://avatar-cdn.example/" + key;
             // Only a successful upload replaces iconUrl and syncs the profile.
-            AppComponentHolder.getInstance().getAccountService().updateUserInfo(userInfo1);
+            AppComponentHolder.getInstance().getAccountService().updateUserInfo(userInfo);
         }
         // The downloaded file is deleted whether or not the upload succeeded.
         resource.delete();

@@ -25,44 +25,44 @@ public class WeixinAuthHelper {
         final UMShareAPI umShareAPI = UMShareAPI.get(activity);
         umShareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 // 先授权,然后获取信息
                 if (callback != null) {
                     // Keys must match the SDK's spelling exactly: "iconurl" is all lower case
                     // while "accessToken" is camel case. A missing key leaves that field null.
                     UserInfo userInfo = new UserInfo();
-                    userInfo.openId = map.get("openid");
-                    userInfo.uid = map.get("uid");
-                    userInfo.accessToken = map.get("accessToken");
-                    userInfo.refreshToken = map.get("refreshToken");
-                    userInfo.expiration = map.get("expiration");
-                    userInfo.name = map.get("name");
-                    userInfo.gender = map.get("gender");
-                    userInfo.iconUrl = map.get("iconurl");
-                    userInfo.city = map.get("city");
-                    userInfo.province = map.get("province");
-                    userInfo.country = map.get("country");
+                    userInfo.openId = data.get("openid");
+                    userInfo.uid = data.get("uid");
+                    userInfo.accessToken = data.get("accessToken");
+                    userInfo.refreshToken = data.get("refreshToken");
+                    userInfo.expiration = data.get("expiration");
+                    userInfo.name = data.get("name");
+                    userInfo.gender = data.get("gender");
+                    userInfo.iconUrl = data.get("iconurl");
+                    userInfo.city = data.get("city");
+                    userInfo.province = data.get("province");
+                    userInfo.country = data.get("country");
 
                     callback.onSuccess(userInfo);
                 }
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 if (callback != null) {
-                    // The message carries the SDK code. For example, code 3 with a null throwable
-                    // gives "授权失败:3:".
-                    callback.onFailure("授权失败:" + i + ":" + (throwable == null ? "" : throwable.getMessage()));
+                    // The message carries the SDK's action code. For example, action 3 with a null
+                    // throwable gives "授权失败:3:".
+                    callback.onFailure("授权失败:" + action + ":" + (throwable == null ? "" : throwable.getMessage()));
                 }
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -74,12 +74,12 @@ public class WeixinAuthHelper {
         UMShareAPI umShareAPI = UMShareAPI.get(activity);
         umShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 if (callback != null) {
                     // Revocation yields no profile, so success is reported with a null UserInfo.
                     callback.onSuccess(null);
@@ -87,7 +87,7 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 if (callback != null) {
                     // Unlike fetch failures, this message carries neither the code nor the
                     // throwable text.
@@ -96,7 +96,7 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 if (callback != null) {
                     callback.onCancel();
                 }

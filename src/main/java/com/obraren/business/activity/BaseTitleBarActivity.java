@@ -24,15 +24,15 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int m_color = getResources().getColor(statusBarMColor());
-        int c_color = getResources().getColor(statusBarColor());
+        int normalColor = getResources().getColor(statusBarMColor());
+        int translucentColor = getResources().getColor(statusBarColor());
         int statusBarColor;
         if (isNeedTranslateBar()) {
-            statusBarColor = c_color;
+            statusBarColor = translucentColor;
         } else {
-            statusBarColor = m_color;
+            statusBarColor = normalColor;
         }
-        StatusBarHelper.setup(this,isNeedTranslateBar(), m_color, statusBarColor);
+        StatusBarHelper.setup(this,isNeedTranslateBar(), normalColor, statusBarColor);
 
         setContentView(R.layout.activity_base_title_layout);
         StatusBarUtils.setFitsSystemWindows(this, isFitsSystemWindows());

@@ -194,9 +194,9 @@ public class ApiJsonRequest extends JsonObjectRequest
             // 如果接口耗时超过500毫秒，则打印日志
             if (DebugMode.isDebug()) {
                 // costTime is read from the top-level response, not from result.
-                int t = response.optInt("costTime");
-                if (t > 500) {
-                    Log.i("NetLog", "接口太慢：" + t + "   " + getUrl());
+                int costTime = response.optInt("costTime");
+                if (costTime > 500) {
+                    Log.i("NetLog", "接口太慢：" + costTime + "   " + getUrl());
                 }
             }
 

@@ -89,9 +89,8 @@ public class NetConfig {
         }
     }
 
-    private static void writeHostProperty(String host, String property) {
-        // The first argument is used as the property key and the second as its value.
-        updateProperty(StoragePaths.httpAddressFile, host, property);
+    private static void writeHostProperty(String key, String value) {
+        updateProperty(StoragePaths.httpAddressFile, key, value);
     }
 
     /**

@@ -46,7 +46,7 @@ public class SuperCommonActionbar extends RelativeLayout {
      */
     private String  title;
     private int     titleColor;
-    private int     barBackgroundColor;
+    private int     barBackgroundResId;
     private int     backImageColor;
     private boolean isDefaultTopMargin;
     private float   barHeight;
@@ -68,9 +68,8 @@ public class SuperCommonActionbar extends RelativeLayout {
 
         title = ta.getString(R.styleable.SuperCommonActionbar_title);
         titleColor = ta.getColor(R.styleable.SuperCommonActionbar_title_color, Color.BLACK);
-        // This is a resource id, not a color value. applyAttributes passes it to
-        // setBackgroundResource.
-        barBackgroundColor = ta.getResourceId(R.styleable.SuperCommonActionbar_title_bar_background_color, R.color.action_bar_bg);
+        // applyAttributes passes it to setBackgroundResource.
+        barBackgroundResId = ta.getResourceId(R.styleable.SuperCommonActionbar_title_bar_background_color, R.color.action_bar_bg);
         // Zero means "no tint": applyAttributes skips setColorFilter for 0, so a fully transparent
         // tint cannot be set here.
         backImageColor = ta.getColor(R.styleable.SuperCommonActionbar_common_action_bar_back_img_color, 0);
@@ -130,7 +129,7 @@ public class SuperCommonActionbar extends RelativeLayout {
             backImageView.setColorFilter(backImageColor);
         }
 
-        this.setBackgroundResource(barBackgroundColor);
+        this.setBackgroundResource(barBackgroundResId);
         if (barHeight != -1) {
             titleBarLayout.getLayoutParams().height = (int) barHeight;
         }
@@ -306,12 +305,11 @@ public class SuperCommonActionbar extends RelativeLayout {
     /**
      * 设置根布局背景
      */
-    public void setRootBackgroundColor(int resId) {
-        // The argument goes to setBackgroundColor, so it must be a color value, not a resource id.
+    public void setRootBackgroundColor(int color) {
         // Because rootView is this view, it replaces the background set in applyAttributes.
         try {
             if(rootView != null) {
-                rootView.setBackgroundColor(resId);
+                rootView.setBackgroundColor(color);
             }
         } catch (Exception e) {
             e.printStackTrace();

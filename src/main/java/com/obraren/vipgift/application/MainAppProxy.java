@@ -46,7 +46,7 @@ import app.web.events.WebEventIndex;
  */
 public class MainAppProxy extends NonMainAppProxy {
 
-    private final boolean enableFlag=false;
+    private final boolean debugEnabled=false;
 
     private static boolean sdkInitialized = false;
 

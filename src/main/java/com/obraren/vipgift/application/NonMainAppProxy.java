@@ -17,7 +17,7 @@ import com.orhanobut.logger.PrettyFormatStrategy;
  */
 public class NonMainAppProxy extends BaseAppProxy {
 
-    private final boolean enableFlag=false;
+    private final boolean debugEnabled=false;
 
     public NonMainAppProxy(Application application) {
         super(application);
@@ -25,7 +25,7 @@ public class NonMainAppProxy extends BaseAppProxy {
 
     @Override
     public void init() {
-        DebugMode.setDebug(enableFlag);
+        DebugMode.setDebug(debugEnabled);
         //友盟SDK debug模式
         UMConfigure.setLogEnabled(DebugMode.isDebug());
 
@@ -38,18 +38,18 @@ public class NonMainAppProxy extends BaseAppProxy {
         // 开启页面采集模式
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
-        PrettyFormatStrategy sceneConfig = PrettyFormatStrategy.newBuilder()
-                .showThreadInfo(enableFlag)
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(debugEnabled)
                 .methodCount(0)
                 .methodOffset(7)
                 .tag("vipgift_net")
                 .build();
-        AndroidLogAdapter sceneCallback = new AndroidLogAdapter(sceneConfig) {
+        AndroidLogAdapter logAdapter = new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         };
-        Logger.addLogAdapter(sceneCallback);
+        Logger.addLogAdapter(logAdapter);
     }
 }

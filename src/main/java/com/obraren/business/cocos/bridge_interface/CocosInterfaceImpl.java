@@ -33,8 +33,8 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
 
     private LoadingV2Dialog loadingV2Dialog;
 
-    public CocosInterfaceImpl(AdContainerHost convertProtocol) {
-        super(convertProtocol);
+    public CocosInterfaceImpl(AdContainerHost gamePage) {
+        super(gamePage);
 
         cocosService = AppComponentHolder.getInstance().getCocosService();
     }
@@ -169,8 +169,8 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
         if (object == null) {
             return;
         }
-        final boolean b = object.optBoolean("enable", false);
-        ThreadUtils.execute(() -> mGamePage.enableOnBackPressed(b), false);
+        final boolean enable = object.optBoolean("enable", false);
+        ThreadUtils.execute(() -> mGamePage.enableOnBackPressed(enable), false);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
         if (object == null) {
             return;
         }
-        final boolean b = object.optBoolean("enable", false);
-        ThreadUtils.execute(() -> mGamePage.callbackWhenResumAndPause(b), false);
+        final boolean enable = object.optBoolean("enable", false);
+        ThreadUtils.execute(() -> mGamePage.callbackWhenResumAndPause(enable), false);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
 
     @Override
     public void toast(JSONObject object) {
-        ICocosBridgeHandle.sTosat(object);
+        ICocosBridgeHandle.sToast(object);
     }
 
     @Override

@@ -111,7 +111,7 @@ public interface ICocosBridgeHandle {
         return result.toString();
     }
 
-    static void sTosat(JSONObject params) {
+    static void sToast(JSONObject params) {
         if (params == null) {
             return;
         }
