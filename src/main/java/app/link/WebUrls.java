@@ -14,8 +14,8 @@ import java.net.URLEncoder;
 
 /**
  * Builds deep links that open h5 pages in CommonWebViewActivity. Each page URL is
- * getPlatformId(...) followed by one of the paths below, which have no leading slash, so the
- * platform id must end with "/" for the two to join. The page URL is encoded before it goes after
+ * getH5Host(...) followed by one of the paths below, which have no leading slash, so the
+ * h5 host must end with "/" for the two to join. The page URL is encoded before it goes after
  * htmlUrl, so its own "?" and "&" stay inside that value instead of splitting the outer query.
  */
 public class WebUrls {
@@ -147,13 +147,13 @@ public class WebUrls {
     private static final String FAQ_REBATE_PATH = "qn/common?funid=9&qa=fanli";
 
     /**
-     * Only a platformId exactly equal to the staging host picks the staging page; any other value
-     * gets the production one. equals is called on platformId, so it must not be null here. The
+     * Only an h5Host exactly equal to the staging host picks the staging page; any other value
+     * gets the production one. equals is called on h5Host, so it must not be null here. The
      * returned URL keeps the literal SECURITYCODE and PRODUCTID tokens.
      */
     public static String getProductSecurityUrl() {
-        String platformId = ApiRequestHelper.getPlatformId(AppContextHolder.getContext());
-        if (platformId.equals("http://staging.cdn-host.example/")) {
+        String h5Host = ApiRequestHelper.getH5Host(AppContextHolder.getContext());
+        if (h5Host.equals("http://staging.cdn-host.example/")) {
             return "http://staging.h5site.example/qn/common?funid=30512&service=quMall&securityCode=SECURITYCODE&productId=PRODUCTID";
         } else {
             return "http://prod.h5site.example/qn/common?funid=30512&service=quMall&securityCode=SECURITYCODE&productId=PRODUCTID";
@@ -161,7 +161,7 @@ public class WebUrls {
     }
 
     /**
-     * Chooses by isTestEnv, not by platformId. env=0 goes with the staging share page and env=1
+     * Chooses by isTestEnv, not by h5Host. env=0 goes with the staging share page and env=1
      * with the production one.
      */
     public static String getShareUrl() {
@@ -180,7 +180,7 @@ public class WebUrls {
     public static String getCouponUrl() {
         // The one-argument URLEncoder.encode uses the default charset, which is UTF-8 on Android.
         // It turns spaces into "+".
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + COUPON_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + COUPON_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=优惠券&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(url);
     }
 
@@ -188,7 +188,7 @@ public class WebUrls {
      * 邀请规则页面
      */
     public static String getInviteRuleUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + INVITE_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + INVITE_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=邀请码说明&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(url);
     }
 
@@ -197,7 +197,7 @@ public class WebUrls {
      * 钱包页
      */
     public static String getWalletUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + WALLET_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + WALLET_PATH;
         // Logs the same link at error level before returning it.
         Log.e("cpt", "钱包地址:" + "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=我的钱包&withHead=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(url));
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=我的钱包&withHead=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(url);
@@ -207,7 +207,7 @@ public class WebUrls {
      * 任务中心
      */
     public static String getTaskCenterUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + TASK_CENTER_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + TASK_CENTER_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(url);
     }
 
@@ -216,7 +216,7 @@ public class WebUrls {
      */
     public static String getSignInUrl(int isZeroOrder) {
         // isZeroOrder is sent as a number in sign_in_entrance_source.
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + SIGN_IN_PATH +
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SIGN_IN_PATH +
                      "&sign_in_entrance_source=" + isZeroOrder;
 
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(
@@ -227,8 +227,8 @@ public class WebUrls {
      * 签到 现金区页面
      */
     public static String getSignTaskTargetUrl(int isZeroOrder) {
-        String platformId = ApiRequestHelper.getPlatformId(AppContextHolder.getContext());
-        String currentUrl = platformId + TASK_CENTER_SIGN_PATH +
+        String h5Host = ApiRequestHelper.getH5Host(AppContextHolder.getContext());
+        String currentUrl = h5Host + TASK_CENTER_SIGN_PATH +
                             "&sign_in_entrance_source=" + isZeroOrder;
         // currentUrl goes in here unencoded, and the whole link is encoded once on the next line.
         // So one decode of targetUri yields this string with its htmlUrl still in plain text.
@@ -243,8 +243,8 @@ public class WebUrls {
      * 零钱中心 - 赚钱任务单独入口
      */
     public static String getZeroCenterUrl(int isZeroOrder) {
-        String platformId = ApiRequestHelper.getPlatformId(AppContextHolder.getContext());
-        String currentUrl = platformId + TASK_CENTER_SIGN_PATH +
+        String h5Host = ApiRequestHelper.getH5Host(AppContextHolder.getContext());
+        String currentUrl = h5Host + TASK_CENTER_SIGN_PATH +
                             "&sign_in_entrance_source=" + isZeroOrder;
         // Same nesting as the sign task link, but without pathId=A1. currentUrl stays raw here and
         // the whole link is encoded once below.
@@ -260,7 +260,7 @@ public class WebUrls {
      */
     public static String getCommonFaqUrl() {
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=常见问题&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + FAQ_PATH);
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + FAQ_PATH);
     }
 
     public static String getAgreementPageUrl() {
@@ -272,7 +272,7 @@ public class WebUrls {
      * wrapping.
      */
     public static String getAgreementUrl() {
-        return ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + AGREEMENT_PATH;
+        return ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + AGREEMENT_PATH;
     }
 
     /**
@@ -284,7 +284,7 @@ public class WebUrls {
         String encodeUrl = null;
         try {
             encodeUrl =
-                URLEncoder.encode(ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + POLICY_PATH, "UTF-8");
+                URLEncoder.encode(ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + POLICY_PATH, "UTF-8");
         } catch (final UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class WebUrls {
         // getCertificateInfoUrl. The title is a single space.
         String productId = AppConfig.settingCapK;
         String url =
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PRODUCT_CERT_PATH + productId;
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PRODUCT_CERT_PATH + productId;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title= &hideLine=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(url);
 
     }
@@ -308,7 +308,7 @@ public class WebUrls {
      * 证照信息2
      */
     public static String getCertificateInfoUrl() {
-        // The image comes from a fixed CDN host, not from platformId, so it does not follow the
+        // The image comes from a fixed CDN host, not from h5Host, so it does not follow the
         // test or production switch.
         String productId = AppConfig.settingCapK;
         String url =
@@ -321,7 +321,7 @@ public class WebUrls {
      * 赚钱攻略
      */
     public static String getEarnGuideUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + EARN_GUIDE_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + EARN_GUIDE_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=赚钱攻略&htmlUrl=" + URLEncoder.encode(url);
 
     }
@@ -333,7 +333,7 @@ public class WebUrls {
         // rebate is a double, so concatenation uses Double.toString: 5 becomes "5.0" and 0.0001
         // becomes "1.0E-4".
         String url =
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + REBATE_RULE_PATH + rebate;
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + REBATE_RULE_PATH + rebate;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=商品返利规则&htmlUrl=" + URLEncoder.encode(url);
     }
 
@@ -341,7 +341,7 @@ public class WebUrls {
      * 常见问题 - 购物返利
      */
     public static String getRebateFaqUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + FAQ_REBATE_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + FAQ_REBATE_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=常见问题-购物返利&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(url);
     }
 
@@ -349,7 +349,7 @@ public class WebUrls {
      * 常见问题 - 基本使用
      */
     public static String getBasicFaqUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + FAQ_BASIC_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + FAQ_BASIC_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=常见问题-基本使用&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(url);
     }
 
@@ -365,7 +365,7 @@ public class WebUrls {
             .append("返利须知")
             .append("&htmlUrl=");
         String url =
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + SHOP_TYPE_PATH + shopType;
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SHOP_TYPE_PATH + shopType;
         buffer.append(URLEncoder.encode(url));
         return buffer.toString();
     }
@@ -378,7 +378,7 @@ public class WebUrls {
             new StringBuffer("vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=获取趣币&htmlUrl=");
         // integral1 and integral2 print as plain decimals and isPayTribute as "true" or "false".
         // mall goes in raw before the whole URL is encoded once.
-        StringBuffer pageUrl = new StringBuffer(ApiRequestHelper.getPlatformId(
+        StringBuffer pageUrl = new StringBuffer(ApiRequestHelper.getH5Host(
             AppContextHolder.getContext())).append(REBATE_INCOME_PATH)
             .append("&mall=" + mall)
             .append("&integral1=" + integral1)
@@ -397,7 +397,7 @@ public class WebUrls {
         // rate and money print through Double.toString, so 3 becomes "3.0". isPayTribute prints as
         // "true" or "false". mall is appended raw and is escaped only by the single encode below.
         StringBuffer pageUrl = new StringBuffer(
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext())).append(REBATE_INCOME_PATH)
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext())).append(REBATE_INCOME_PATH)
             .append("&mall=" + mall)
             .append("&rate=" + rate)
             .append("&money=" + money)
@@ -412,12 +412,12 @@ public class WebUrls {
      */
     public static String getSaveMoneyTutorialUrl() {
         String url =
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + SAVE_MONEY_TUTORIAL_PATH;
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SAVE_MONEY_TUTORIAL_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=省钱教程&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(url);
     }
 
     public static String getMallUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + MALL_HOME_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + MALL_HOME_PATH;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -425,7 +425,7 @@ public class WebUrls {
     }
 
     public static String getHelpUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_35;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_35;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -433,7 +433,7 @@ public class WebUrls {
     }
 
     public static String getSettingsUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_70;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_70;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -441,7 +441,7 @@ public class WebUrls {
     }
 
     public static String getMallGoodsUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + MALL_TARGET_GOODS_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + MALL_TARGET_GOODS_PATH;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -449,7 +449,7 @@ public class WebUrls {
     }
 
     public static String getMallTargetGoodsUrl(String targetGoods) {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + MALL_TARGET_GOODS_PATH + "&targetGoods=" + targetGoods;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + MALL_TARGET_GOODS_PATH + "&targetGoods=" + targetGoods;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -457,7 +457,7 @@ public class WebUrls {
     }
 
     public static String getTargetGoodsUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_51;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_51;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -465,7 +465,7 @@ public class WebUrls {
     }
 
     public static String getTargetGoodsUrlWith(String targetGoods) {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_51 + "&targetGoods=" + targetGoods;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_51 + "&targetGoods=" + targetGoods;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -473,7 +473,7 @@ public class WebUrls {
     }
 
     public static String getPage46Url() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_46;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_46;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -481,7 +481,7 @@ public class WebUrls {
     }
 
     public static String getPage47Url() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_47;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_47;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -489,7 +489,7 @@ public class WebUrls {
     }
 
     public static String getPage48Url() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_48;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_48;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -497,7 +497,7 @@ public class WebUrls {
     }
 
     public static String getPage88Url() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_88;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_88;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -511,7 +511,7 @@ public class WebUrls {
      */
     public static String getActivityListUrl(int type, boolean isNew) {
         // isNew is sent as 1 or 0, not as true or false.
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + ACTIVITY_LIST_PATH + "&activityType=" + type + "&isNewZero=" + (isNew ? 1 : 0);
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + ACTIVITY_LIST_PATH + "&activityType=" + type + "&isNewZero=" + (isNew ? 1 : 0);
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -522,7 +522,7 @@ public class WebUrls {
      * 选项卡页面
      */
     public static String getTabUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + TAB_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + TAB_PATH;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -533,7 +533,7 @@ public class WebUrls {
      * 选项卡页面 加参数 tab
      */
     public static String getPersonalTabUrl(int tab) {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PERSONAL_TAB_PATH + tab;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PERSONAL_TAB_PATH + tab;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -541,7 +541,7 @@ public class WebUrls {
     }
 
     public static String getSourceActivityUrl(String sourceId) {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + SOURCE_ACTIVITY_PATH + sourceId;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SOURCE_ACTIVITY_PATH + sourceId;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -552,7 +552,7 @@ public class WebUrls {
      * 作者主页
      */
     public static String getPersonalShopUrl(String shopId) {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PERSONAL_SHOP_PATH + shopId;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PERSONAL_SHOP_PATH + shopId;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&isFullScreen=true&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -563,7 +563,7 @@ public class WebUrls {
      * 个人中心页面
      */
     public static String getPersonalCenterUrl() {
-        // The hosts are fixed here instead of coming from platformId, and tab is always 0. The env
+        // The hosts are fixed here instead of coming from h5Host, and tab is always 0. The env
         // value (test or product) matches the branch.
         if (ApiRequestHelper.isTestEnv()) {
             return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
@@ -590,9 +590,9 @@ public class WebUrls {
         String currentUrl = String.format(
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=%s",
             TextUtils.isEmpty(orderId) ? URLEncoder.encode(
-                ApiRequestHelper.getPlatformId(AppContextHolder.getContext())
+                ApiRequestHelper.getH5Host(AppContextHolder.getContext())
                 + LOSS_GUIDE_PATH) : URLEncoder.encode(
-                ApiRequestHelper.getPlatformId(AppContextHolder.getContext())
+                ApiRequestHelper.getH5Host(AppContextHolder.getContext())
                     + LOSS_GUIDE_PATH + "&youzanOrderId=" + orderId
             )
         );
@@ -604,7 +604,7 @@ public class WebUrls {
     }
 
     public static String getPage102Url() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + PATH_102;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_102;
         String links =
             "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&checkLogin=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
@@ -635,7 +635,7 @@ public class WebUrls {
      * 获取页面流量来源链接
      */
     public static String getSourceUrl(String id) {
-        return ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + SOURCE_PATH + id;
+        return ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SOURCE_PATH + id;
     }
 
     /**
@@ -643,7 +643,7 @@ public class WebUrls {
      */
     public static String getSkuUrl(String skuId, String productId, long sourceId) {
         final String format = String.format("%s%s&skuId=%s&productId=%s&sourceId=%s",
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()), SKU_PATH,
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()), SKU_PATH,
             skuId, productId, Long.valueOf(sourceId));
         // Uri.encode escapes a space as %20 rather than "+", unlike the URLEncoder calls used
         // elsewhere in this class. Long.valueOf boxes sourceId so it can fill a %s slot.
@@ -655,7 +655,7 @@ public class WebUrls {
      * 返现红包页面
      */
     public static String getCashbackRedPacketUrl() {
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + CASHBACK_RED_PACKET_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + CASHBACK_RED_PACKET_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&title=返现红包&checkLogin=true&htmlUrl=" + URLEncoder.encode(
             url);
     }
@@ -682,7 +682,7 @@ public class WebUrls {
      */
     public static String getActivityOrderUrl(String orderId, String userId) {
         // userId and orderId are appended raw, then encoded together with the page URL.
-        String url = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + ACTIVITY_ORDER_PATH;
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + ACTIVITY_ORDER_PATH;
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&htmlUrl=" + URLEncoder.encode(url + "&userId=" + userId + "&orderId=" + orderId);
     }
 
@@ -691,7 +691,7 @@ public class WebUrls {
      */
     public static String getAccountTargetUrl() {
         String accountUrl =
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + ACCOUNT_PATH;
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + ACCOUNT_PATH;
         // accountUrl is embedded raw in targetUri, then the whole targetUri is encoded once, the
         // same nesting as the sign and mall target links.
         String targetUri = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + accountUrl;
@@ -704,8 +704,8 @@ public class WebUrls {
      * 商城页面跳转路径
      */
     public static String getTaskCenterTargetUrl() {
-        String platformId = ApiRequestHelper.getPlatformId(AppContextHolder.getContext());
-        String currentUrl = platformId + MALL_PATH;
+        String h5Host = ApiRequestHelper.getH5Host(AppContextHolder.getContext());
+        String currentUrl = h5Host + MALL_PATH;
         // currentUrl is embedded raw here, and the link is escaped only by the single encode on
         // the next line.
         String baseTargetUri = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + currentUrl;
@@ -719,7 +719,7 @@ public class WebUrls {
      */
     public static String getCommonFaqShortUrl() {
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&htmlUrl=" + URLEncoder.encode(
-            ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) + FAQ_PATH);
+            ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + FAQ_PATH);
     }
 
     /**
@@ -729,18 +729,18 @@ public class WebUrls {
         // The Chinese page_entrance value inside the path is percent-encoded as UTF-8 bytes by the
         // encode below.
         StringBuilder url = new StringBuilder("vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&htmlUrl=");
-        final String urlTail = ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) +
+        final String urlTail = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) +
                 HOME_MASTER_POPUP_PATH;
         url.append(URLEncoder.encode(urlTail));
         return url.toString();
     }
 
     /**
-     * The idiom_cocos/ path is appended straight to platformId. The page opens full screen with
+     * The idiom_cocos/ path is appended straight to h5Host. The page opens full screen with
      * homePageMode set.
      */
     public static String getCocosIdiomUrl(){
         return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&isFullScreen=true&homePageMode=true&htmlUrl=" + URLEncoder.encode(
-                ApiRequestHelper.getPlatformId(AppContextHolder.getContext()) +"idiom_cocos/");
+                ApiRequestHelper.getH5Host(AppContextHolder.getContext()) +"idiom_cocos/");
     }
 }

@@ -405,7 +405,7 @@ public class ApiRequestHelper {
                 com.obraren.business.utils.AdLaunchManager.getInstance().getDebugPlatformVersion() : AppConfig.platformVersion;
     }
 
-    public static String getPlatformId(Context context) {
+    public static String getH5Host(Context context) {
         return isTestEnv() ? "http://staging.cdn-host.example/" : "https://cdn-host.example/";
     }
 

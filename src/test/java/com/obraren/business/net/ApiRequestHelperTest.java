@@ -35,12 +35,12 @@ public class ApiRequestHelperTest extends ServerTestBase {
         assertEquals("http://test.api.example/", NetConfig.getInstance().getHost());
         assertEquals("http://test.gift.example/", ApiRequestHelper.getEnvBaseUrl(true));
         assertTrue(ApiRequestHelper.isTestEnv());
-        assertEquals("http://staging.cdn-host.example/", ApiRequestHelper.getPlatformId(app));
+        assertEquals("http://staging.cdn-host.example/", ApiRequestHelper.getH5Host(app));
         NetConfig.getInstance().saveHost("http://dev.api.example/");
         assertEquals("http://dev.api.example/", ApiRequestHelper.getEnvBaseUrl(true));
         assertEquals("http://test.api.example/", ApiRequestHelper.getTestBaseUrl(true));
         assertFalse(ApiRequestHelper.isTestEnv());
-        assertFalse(ApiRequestHelper.getPlatformId(app).equals("http://staging.cdn-host.example/"));
+        assertFalse(ApiRequestHelper.getH5Host(app).equals("http://staging.cdn-host.example/"));
     }
 
     @Test

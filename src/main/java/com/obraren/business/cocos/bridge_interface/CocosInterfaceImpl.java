@@ -45,7 +45,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
     }
 
     public String getHost(JSONObject object) {
-        return ApiRequestHelper.getPlatformId(AppContextHolder.getContext());
+        return ApiRequestHelper.getH5Host(AppContextHolder.getContext());
     }
 
     @Override
