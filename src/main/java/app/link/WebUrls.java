@@ -95,15 +95,15 @@ public class WebUrls {
     public static final String SIGN_IN_PATH = "qn/common?funid=111&sign=1";
     public static final String INVITE_PATH = "qn/common?funid=4&enter=my";
     public static final String MALL_HOME_PATH = "qn/common?funid=30308&service=quMall";
-    public static final String PATH_35 = "qn/common?funid=35";
-    public static final String PATH_70 = "qn/common?funid=70";
+    public static final String HELP_PATH = "qn/common?funid=35";
+    public static final String SETTINGS_PATH = "qn/common?funid=70";
     public static final String MALL_TARGET_GOODS_PATH =
         "qn/common?funid=30307&service=quMall";
     public static final String PATH_46 = "qn/common?funid=46";
     public static final String PATH_47 = "qn/common?funid=47";
     public static final String PATH_48 = "qn/common?funid=48";
     public static final String PATH_88 = "qn/common?funid=88";
-    public static final String PATH_51 = "qn/common?funid=51";
+    public static final String TARGET_GOODS_PATH = "qn/common?funid=51";
     public static final String ACTIVITY_LIST_PATH =
         "qn/common?funid=53&isApp=true";//活动列表页，需要携带参数 activityType
     public static final String COUPON_PATH = "qn/common?funid=30205&service=quMall&tab=2";
@@ -418,90 +418,68 @@ public class WebUrls {
 
     public static String getMallUrl() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + MALL_HOME_PATH;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getHelpUrl() {
-        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_35;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + HELP_PATH;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getSettingsUrl() {
-        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_70;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SETTINGS_PATH;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getMallGoodsUrl() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + MALL_TARGET_GOODS_PATH;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getMallTargetGoodsUrl(String targetGoods) {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + MALL_TARGET_GOODS_PATH + "&targetGoods=" + targetGoods;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getTargetGoodsUrl() {
-        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_51;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + TARGET_GOODS_PATH;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getTargetGoodsUrlWith(String targetGoods) {
-        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_51 + "&targetGoods=" + targetGoods;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + TARGET_GOODS_PATH + "&targetGoods=" + targetGoods;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getPage46Url() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_46;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getPage47Url() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_47;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getPage48Url() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_48;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getPage88Url() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_88;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     /**
@@ -512,10 +490,8 @@ public class WebUrls {
     public static String getActivityListUrl(int type, boolean isNew) {
         // isNew is sent as 1 or 0, not as true or false.
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + ACTIVITY_LIST_PATH + "&activityType=" + type + "&isNewZero=" + (isNew ? 1 : 0);
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     /**
@@ -523,10 +499,8 @@ public class WebUrls {
      */
     public static String getTabUrl() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + TAB_PATH;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     /**
@@ -534,18 +508,14 @@ public class WebUrls {
      */
     public static String getPersonalTabUrl(int tab) {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PERSONAL_TAB_PATH + tab;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     public static String getSourceActivityUrl(String sourceId) {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + SOURCE_ACTIVITY_PATH + sourceId;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     /**
@@ -553,10 +523,8 @@ public class WebUrls {
      */
     public static String getPersonalShopUrl(String shopId) {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PERSONAL_SHOP_PATH + shopId;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&isFullScreen=true&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&isFullScreen=true&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     /**
@@ -605,10 +573,8 @@ public class WebUrls {
 
     public static String getPage102Url() {
         String url = ApiRequestHelper.getH5Host(AppContextHolder.getContext()) + PATH_102;
-        String links =
-            "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&checkLogin=true&usePost=false&htmlUrl=" + URLEncoder.encode(
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&checkLogin=true&usePost=false&htmlUrl=" + URLEncoder.encode(
                 url);
-        return links;
     }
 
     /**
