@@ -39,12 +39,9 @@ public class CommonSmartRefreshHeaderView extends InternalAbstract implements Re
         animationView = findViewById(R.id.bussiness_swipe_to_refresh_heard_animator);
         statusText =findViewById(R.id.tv_status);
         // A failed animation load is only printed.
-        animationView.setFailureListener(new LottieListener() {
+        animationView.setFailureListener(new LottieListener<Throwable>() {
             @Override
-            public void onResult(Object result) {
-                handleFailure((Throwable)result);
-            }
-            public void handleFailure(Throwable result) {
+            public void onResult(Throwable result) {
                 result.printStackTrace();
             }
         });

@@ -22,7 +22,7 @@ public class VipgiftRefreshLayout extends SmartRefreshLayout{
 	/**
 	 * 业务加载更多的回调接口
 	 */
-	protected com.obraren.business.view.refreshlayout.LoadMoreListener onVipgiftLoadMoreListener;
+	protected LoadMoreListener onVipgiftLoadMoreListener;
 
 	/**
 	 * 是否开启刷新
@@ -86,7 +86,7 @@ public class VipgiftRefreshLayout extends SmartRefreshLayout{
 	/**
 	 * 设置上拉加载更多的事件回调接口
 	 */
-	public void setOnVipgiftLoadMoreListener(final com.obraren.business.view.refreshlayout.LoadMoreListener onVipgiftLoadMoreListener) {
+	public void setOnVipgiftLoadMoreListener(final LoadMoreListener onVipgiftLoadMoreListener) {
 		this.onVipgiftLoadMoreListener = onVipgiftLoadMoreListener;
 		super.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
@@ -100,13 +100,13 @@ public class VipgiftRefreshLayout extends SmartRefreshLayout{
 	public VipgiftRefreshLayout finishRefresh() {
 		super.finishRefresh();
 		// Returns this typed as the subclass so chained calls keep it.
-		return VipgiftRefreshLayout.this;
+		return this;
 	}
 
 	@Override
 	public VipgiftRefreshLayout finishLoadMore() {
 		super.finishLoadMore();
-		return VipgiftRefreshLayout.this;
+		return this;
 	}
 
 	@Override
