@@ -179,9 +179,9 @@ public class NotificationHelper {
      * 按通知 ID 发送通知（无 tag）。
      * 参数含义同 {@link #sendNotification(String, int, ChannelInfo, Notification.Builder, boolean, boolean)}。
      */
-    public void notifyWithId(int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean recreate, boolean silent) {
+    public void notifyWithId(int notifyId, ChannelInfo channelInfo, Notification.Builder builder, boolean recreate, boolean silent) {
         // A null tag means the notification is keyed by notifyId alone.
-        sendNotification(null, notifyId, channelInfo, builderLocal, recreate, silent);
+        sendNotification(null, notifyId, channelInfo, builder, recreate, silent);
     }
 
     /**
@@ -190,17 +190,17 @@ public class NotificationHelper {
      * @param tag            通知标签（可为空）
      * @param notifyId       通知ID，同一ID会覆盖之前的通知
      * @param channelInfo    渠道信息（ID+名称）
-     * @param builderLocal   用于构建通知的 Builder
+     * @param builder        用于构建通知的 Builder
      * @param recreate       渠道已存在时是否删除后重建
      * @param silent         为 true 时渠道静音且不震动
      */
-    public void sendNotification(String tag, int notifyId, ChannelInfo channelInfo, Notification.Builder builderLocal, boolean recreate, boolean silent) {
+    public void sendNotification(String tag, int notifyId, ChannelInfo channelInfo, Notification.Builder builder, boolean recreate, boolean silent) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createChannel(channelInfo, recreate, silent);
-            builderLocal.setChannelId(channelInfo.id);
+            builder.setChannelId(channelInfo.id);
         }
         // Below Android 8.0 no channel is involved and the builder is posted as it stands.
-        notificationManager.notify(tag, notifyId, builderLocal.build());
+        notificationManager.notify(tag, notifyId, builder.build());
     }
 
     /**

@@ -257,7 +257,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
 
     @Override
     public void downloadedApkFileList(JSONObject object, CompletionHandler handler) {
-        ICocosBridgeHandle.sDownloadApkFile(object, handler);
+        ICocosBridgeHandle.sDownloadedApkFileList(object, handler);
     }
 
     @Override

@@ -292,7 +292,7 @@ public interface ICocosBridgeHandle {
         }
     }
 
-    static void sDownloadApkFile(JSONObject params, CompletionHandler handler) {
+    static void sDownloadedApkFileList(JSONObject params, CompletionHandler handler) {
         JSONArray apkList = params.optJSONArray("apkList");
         if (apkList != null) {
             int length = apkList.length();
